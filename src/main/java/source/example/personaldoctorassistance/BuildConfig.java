@@ -1,0 +1,5 @@
+package source.example.personaldoctorassistance;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
