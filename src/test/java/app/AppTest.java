@@ -5,27 +5,157 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import Constants.ConstansFunction;
+
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
+
+import login.Login;
+
+import model.PDA.DatabaseHelper;
+import model.Pasien.Pasien;
+import model.kunjungan.Kunjungan;
+import model.pemeriksaan.Pemeriksaan;
+import model.User.User;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import pelayanan.LayananHasPasien;
+
+import umur.Umur;
 
 /**
  * Shared steps of the job tests: start activities the way the app starts them and wait for the
  * app's own threads.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public abstract class AppTest {
 
 	protected Context context() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	protected DatabaseHelper db() {
+		return new DatabaseHelper(context());
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static void type(View root, int id, String text) {
+		((TextView) root.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	protected static void click(View root, int id) {
+		root.findViewById(id).performClick();
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The view of the fragment shown in a container of the activity. */
+	protected static View pane(Activity a, int containerId) {
+		idle();
+		return a.getFragmentManager().findFragmentById(containerId).getView();
+	}
+
+	/** Taps a row the way a user does: the list hands its row view to the click listener. */
+	protected static void tapRow(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		idle();
+	}
+
+	/** Sets the date in the date picker dialog that is showing and presses its OK button. */
+	protected static void pickDate(LocalDate date) {
+		idle();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** Presses the photo button, picks "Take Photo" and answers with a camera thumbnail. */
+	protected static Bitmap takePhoto(Activity a, View form, int photoButton) {
+		click(form, photoButton);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+		Bitmap thumbnail = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+		thumbnail.eraseColor(Color.RED);
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+		return thumbnail;
+	}
+
+	/** The content of the popup window shown last. */
+	protected static View popup() {
+		idle();
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** A patient of the logged-in user, stored as the registration form stores one. */
+	protected long addPatient(String first, String last, String status, int idParent, LocalDate born) {
+		DatabaseHelper db = db();
+		String user = ConstansFunction.getUserName();
+		Pasien p = new Pasien(first, "Perempuan", born.toString(), "Jl. Melati 1", "0812", db.getValueId("Yang Bersangkutan"),
+				first + " " + last, "-", Integer.valueOf(ConstansFunction.getUserId()), status, "Bandung", last, "-",
+				"Bandung", new byte[0], idParent, 0, born.getDayOfMonth(), born.getMonthValue() - 1, born.getYear(), user);
+		long id = db.createPasien(p);
+		db.InputTableUmur(new Umur(30, 1, 2, id));
+		return id;
+	}
+
+	/** A visit of the patient with its examination and one service row, as the examination form stores them. */
+	protected long addVisit(long idPasien, String diagnosa, String tglControl) {
+		return addVisit(idPasien, diagnosa, tglControl, 0);
+	}
+
+	protected long addVisit(long idPasien, String diagnosa, String tglControl, int idIcd) {
+		DatabaseHelper db = db();
+		String user = ConstansFunction.getUserName();
+		long idPeriksa = db.createPemeriksaan(new Pemeriksaan("batuk", diagnosa, "istirahat", 170, 60, 37, "120/80",
+				"-", idIcd, new byte[0], 0, "30 tahun", "-", tglControl, user));
+		long idKunjungan = db.createKunjugan(idPasien, idPeriksa, Integer.valueOf(ConstansFunction.getUserId()),
+				new Kunjungan(0, 0, user));
+		db.createlayananHaPasien(idKunjungan, idPasien, db.LayananWhereUser(user).get(0).getId(), idPeriksa,
+				new LayananHasPasien(0, 0));
+		return idPeriksa;
+	}
+
+	/** A registered user logs in through Login, which goes through SplashLoading to MainActivity. */
+	protected <T extends Activity> T loginAs(String userName) throws Exception {
+		db().createUser(new User(userName, "pw-" + userName, "Dr " + userName));
+		final Login login = Robolectric.buildActivity(Login.class).setup().get();
+		type(login, source.example.personaldoctorassistance.R.id.eusername, userName);
+		type(login, source.example.personaldoctorassistance.R.id.epassword, "pw-" + userName);
+		click(login, source.example.personaldoctorassistance.R.id.btnLogin);
+		waitFor(login::isFinishing);
+		final Activity splash = follow(login);
+		waitFor(splash::isFinishing);
+		return follow(splash);
 	}
 
 	/** Builds and resumes the activity that the given activity started last. */

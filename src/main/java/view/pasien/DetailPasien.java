@@ -576,7 +576,7 @@ public class DetailPasien extends Fragment{
 	
 	/**
 	 * showPasien runs inside the constructor, so it runs on the thread that creates this object.
-	 * In onStart that is the thread calling start(), not the new thread.
+	 * In onStart that is the thread calling start(); the new thread touches no view.
 	 */
 	class  ThreadShowPasien extends Thread
 	{
@@ -588,7 +588,6 @@ public class DetailPasien extends Fragment{
 		}
 		public void run()
 		{
-			ThreadShowPasien showPasien =  new ThreadShowPasien(id); 
 			
 		}
 		

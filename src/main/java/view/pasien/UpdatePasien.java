@@ -779,6 +779,9 @@ public class UpdatePasien extends Fragment {
 					age = age - 1;
 					month = 11;
 				}
+			} else if (mDay < dayOfMonth) {
+				// Day of birth not reached yet in the current month
+				month = month - 1;
 			}
 
 			// hari

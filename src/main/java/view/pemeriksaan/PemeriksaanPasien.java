@@ -681,6 +681,8 @@ public class PemeriksaanPasien extends Fragment {
 				 age--;
 				 month = 11;
 			 }
+		 }else if(mDay < aHari){
+			 month--;
 		 }
 
 		 if(mDay > aHari){
