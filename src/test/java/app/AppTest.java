@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import pelayanan.LayananHasPasien;
+
+import source.example.personaldoctorassistance.MainActivity;
+import source.example.personaldoctorassistance.R;
 
 import umur.Umur;
 
@@ -145,13 +149,30 @@ public abstract class AppTest {
 		return idPeriksa;
 	}
 
+	protected View openExamination(MainActivity main, long idPasien) {
+		main.onRssItemSelectedDetail((int) idPasien);
+		click(pane(main, R.id.content), R.id.btnAddPemeriksaan);
+		return pane(main, R.id.content);
+	}
+
+	/** Opens the layanan dialog, ticks the rows at the given positions and presses "Pilih". */
+	protected void chooseLayanan(View form, int... positions) {
+		click(form, R.id.btnPilihPelayanan);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView list = dialog.findViewById(R.id.listPelayanan);
+		for (int p : positions) {
+			list.getAdapter().getView(p, null, list).findViewById(R.id.checkPelayanan).performClick();
+		}
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+	}
+
 	/** A registered user logs in through Login, which goes through SplashLoading to MainActivity. */
 	protected <T extends Activity> T loginAs(String userName) throws Exception {
 		db().createUser(new User(userName, "pw-" + userName, "Dr " + userName));
 		final Login login = Robolectric.buildActivity(Login.class).setup().get();
-		type(login, source.example.personaldoctorassistance.R.id.eusername, userName);
-		type(login, source.example.personaldoctorassistance.R.id.epassword, "pw-" + userName);
-		click(login, source.example.personaldoctorassistance.R.id.btnLogin);
+		type(login, R.id.eusername, userName);
+		type(login, R.id.epassword, "pw-" + userName);
+		click(login, R.id.btnLogin);
 		waitFor(login::isFinishing);
 		final Activity splash = follow(login);
 		waitFor(splash::isFinishing);

@@ -2,9 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -16,7 +14,6 @@ import model.kunjungan.Kunjungan;
 import model.pemeriksaan.Pemeriksaan;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import source.example.personaldoctorassistance.MainActivity;
@@ -24,23 +21,6 @@ import source.example.personaldoctorassistance.R;
 
 /** Jobs: record an examination, and the medical history with the detail of one visit. */
 public class ExaminationTest extends AppTest {
-
-	private View openExamination(MainActivity main, long idPasien) {
-		main.onRssItemSelectedDetail((int) idPasien);
-		click(pane(main, R.id.content), R.id.btnAddPemeriksaan);
-		return pane(main, R.id.content);
-	}
-
-	/** Opens the layanan dialog, ticks the rows at the given positions and presses "Pilih". */
-	private void chooseLayanan(View form, int... positions) {
-		click(form, R.id.btnPilihPelayanan);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		ListView list = dialog.findViewById(R.id.listPelayanan);
-		for (int p : positions) {
-			list.getAdapter().getView(p, null, list).findViewById(R.id.checkPelayanan).performClick();
-		}
-		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-	}
 
 	@Test
 	public void recordingAnExaminationStoresItTheVisitAndOneServiceRowPerLayanan() throws Exception {

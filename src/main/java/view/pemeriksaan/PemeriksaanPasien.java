@@ -88,7 +88,7 @@ public class PemeriksaanPasien extends Fragment {
 	private long idKunjungan;
 	private long idPeriksa;
 	private boolean statusInput = false;
-	private String tglKontrol;
+	private String tglKontrol = "";
 	private final int SELECT_FILE=1, REQUEST_CAMERA=0;
 	private ProgressDialog pDialog = null;
 	
