@@ -24,6 +24,7 @@ import model.PDA.DatabaseHelper;
 import model.PDA.SessionManager;
 import model.User.User;
 import model.syncron.AsyncHttpConnection;
+import model.syncron.BaseUrl;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -219,7 +220,7 @@ public class Login extends Activity {
         postparams.add(new BasicNameValuePair("email", userName));
         postparams.add(new BasicNameValuePair("password", password));
 
-        String url = "http://pda-server.example/PDA/PDA/user.php";
+        String url = BaseUrl.URL_SERVER + BaseUrl.CREATE_USER;
         new AsyncHttpConnection(regHandler).post(url,postparams);
     }
 

@@ -19,6 +19,7 @@ import java.util.List;
 import model.PDA.DatabaseHelper;
 import model.User.User;
 import model.syncron.AsyncHttpConnection;
+import model.syncron.BaseUrl;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -172,7 +173,7 @@ public class Registrasi extends Activity {
 		params.add(new BasicNameValuePair("name", name));
 		params.add(new BasicNameValuePair("email", userName));
 		params.add(new BasicNameValuePair("password", password));
-		new AsyncHttpConnection(regHandler).post("http://pda-server.example/PDA/PDA/user.php", params);
+		new AsyncHttpConnection(regHandler).post(BaseUrl.URL_SERVER + BaseUrl.CREATE_USER, params);
 	
 	}
 		

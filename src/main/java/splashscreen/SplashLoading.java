@@ -19,6 +19,7 @@ import model.kunjungan.Kunjungan;
 import model.pemeriksaan.Pemeriksaan;
 import model.penjamin.Penjamin;
 import model.syncron.AsyncHttpConnection;
+import model.syncron.BaseUrl;
 import model.syncron.JSONParser;
 
 import org.apache.http.NameValuePair;
@@ -150,7 +151,7 @@ public class SplashLoading extends Activity {
         params.add(new BasicNameValuePair("password", getPassword()));
 
         AsyncHttpConnection conn = new AsyncHttpConnection(userHandler);
-        conn.post("https://pda-sync.example/PDA/PDA/user.php",params);
+        conn.post(BaseUrl.URL_SERVER + BaseUrl.CREATE_USER,params);
     }
 
     class ThreadCreateTablePda extends Thread{
@@ -190,7 +191,7 @@ public class SplashLoading extends Activity {
 
                     p.SaveDatatoServer(params, json, aLayananHasPasien, getUserName(),wktKunjungan,
                             kodeLayanan,nameLayanan);
-                    json = jsonParser.makeHttpRequest("https://pda-sync.example/PDA/PDA/create_layananHasPasien.php", "POST", params);
+                    json = jsonParser.makeHttpRequest(BaseUrl.URL_SERVER + BaseUrl.INSERT_LAYANAN_HAS_PASIEN, "POST", params);
 
                     Log.d("Respon",json.toString());
                     // The row is flagged as synced only when the reply's "success" is exactly 1.
@@ -293,11 +294,11 @@ public class SplashLoading extends Activity {
 
                         // Every examination is sent with the fixed service code "101".
                         params.add(new BasicNameValuePair("kode_layanan","101"));
-                        // A positive ICD id makes the code look up ICD rows by this examination's
-                        // id. Each match adds another kode_icd/name_icd pair, so the request can
-                        // carry repeated keys. Without an ICD, "0" and an empty name are sent.
+                        // A positive ICD id makes the code look up the examination's ICD row by
+                        // that id and send its kode and name. Without an ICD, "0" and an empty
+                        // name are sent.
                         if (aPemeriksaan.getIdIcd() > 0){
-                            for(CDX icd : dbHelper.getCdx(aPemeriksaan.getId())){
+                            for(CDX icd : dbHelper.getCdx(aPemeriksaan.getIdIcd())){
                                 params.add(new BasicNameValuePair("kode_icd",icd.getKode()));
                                 params.add(new BasicNameValuePair("name_icd",icd.getName()));
                             }
@@ -309,7 +310,7 @@ public class SplashLoading extends Activity {
 
                     // Create pda to sever
 
-                    json = jsonParser.makeHttpRequest("https://pda-sync.example/PDA/PDA/create_pda.php", "POST", params);
+                    json = jsonParser.makeHttpRequest(BaseUrl.URL_SERVER + BaseUrl.INSERT_PDA, "POST", params);
 
 
                     Log.d("Respon",json.toString());
@@ -361,7 +362,7 @@ public class SplashLoading extends Activity {
                 if (aLayanan.getStatus() == 0) {
 
                     p.SaveDataToServer(params, json, aLayanan, getUserName());
-                    json = jsonParser.makeHttpRequest("https://pda-sync.example/PDA/PDA/create_layanan.php", "POST", params);
+                    json = jsonParser.makeHttpRequest(BaseUrl.URL_SERVER + BaseUrl.INSERT_LAYANAN, "POST", params);
                     Log.d("Respon Layanan",json.toString());
                     if (json.getInt(TAG_SUCCESS) == 1){
                         updateStatus(aLayanan.getId(),"layanan");
@@ -388,7 +389,7 @@ public class SplashLoading extends Activity {
                 if (aPenjamin.getStatus() == 0) {
 
                     p.SaveDataToServer(params, json, aPenjamin, getUserName());
-                    json = jsonParser.makeHttpRequest("https://pda-sync.example/PDA/PDA/create_penjamin.php", "POST", params);
+                    json = jsonParser.makeHttpRequest(BaseUrl.URL_SERVER + BaseUrl.INSERT_PENJAMIN, "POST", params);
                     Log.d("Respon Penjamin",json.toString());
                     if (json.getInt(TAG_SUCCESS) == 1){
                         updateStatus(aPenjamin.getId(),"penjamin");
@@ -415,7 +416,7 @@ public class SplashLoading extends Activity {
                 if (aICD.getStatus() == 0) {
 
                     p.SaveDataToServer(params, json, aICD, getUserName());
-                    json = jsonParser.makeHttpRequest("https://pda-sync.example/PDA/PDA/create_icd.php", "POST", params);
+                    json = jsonParser.makeHttpRequest(BaseUrl.URL_SERVER + BaseUrl.INSERT_ICD, "POST", params);
                     Log.d("Respon ICD",json.toString());
                     if (json.getInt(TAG_SUCCESS) == 1){
                         updateStatus(aICD.getId(),"icd");

@@ -2,11 +2,11 @@ package model.syncron;
 
 /**
  * URL_SERVER ends with "/", so appending an endpoint name by plain concatenation gives a full
- * address. Names and values spelled "sycn" must match the server script names exactly; changing
+ * address. The JVM system property "pda.server" overrides it, e.g. to point at a stand-in server. Names and values spelled "sycn" must match the server script names exactly; changing
  * them here alone changes the request path.
  */
 public class BaseUrl {
-    public static final String URL_SERVER = "https://clinic.example/PDA/PDA/";
+    public static final String URL_SERVER = System.getProperty("pda.server", "https://clinic.example/PDA/PDA/");
 
     public static final String SYCN_TO_SERVER = "sycn_pda.php";
     public static final String SYCN_TO_KUNJUNGAN = "sycn_kunjungan.php";

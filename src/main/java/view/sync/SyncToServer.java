@@ -30,6 +30,7 @@ import model.kunjungan.Kunjungan;
 import model.pemeriksaan.Pemeriksaan;
 import model.penjamin.Penjamin;
 import model.syncron.AsyncHttpConnection;
+import model.syncron.BaseUrl;
 import model.syncron.JSONParser;
 
 import org.apache.http.NameValuePair;
@@ -252,8 +253,8 @@ public class SyncToServer extends Fragment {
                                 }
                                 Log.d("status ICD",String.valueOf(statKodeIcd));
                                 if(statKodeIcd){
-                                    CDX aIcd= new CDX(jObjData.getString("kode_icd"),
-                                            jObjData.getString("name_icd"),getUserName() ,1);
+                                    CDX aIcd= new CDX(jObjData.getString("name_icd"),
+                                            jObjData.getString("kode_icd"),getUserName() ,1);
                                     idIcd=dbHelper.createCDx(aIcd);
                                 }
                                 int id_icd= (int) idIcd;
@@ -313,7 +314,7 @@ public class SyncToServer extends Fragment {
         params.add(new BasicNameValuePair("user_name", getUserName()));
 
 
-        new AsyncHttpConnection(sycnHandler).post("http://backend.example/PDA/PDA/sycn_pda.php", params);
+        new AsyncHttpConnection(sycnHandler).post(BaseUrl.URL_SERVER + BaseUrl.SYCN_TO_SERVER, params);
 
     }
     class ThreadLayanan extends Thread {
@@ -338,7 +339,7 @@ public class SyncToServer extends Fragment {
             JSONParser jsonParser = new JSONParser();
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("id_kunjungan", idSever));
-            json = jsonParser.makeHttpRequest("http://backend.example/PDA/PDA/sycn_layananhaspasien.php",
+            json = jsonParser.makeHttpRequest(BaseUrl.URL_SERVER + BaseUrl.SYCN_TO_LAYANANHASPASIEN,
                     "POST", params);
 
             JSONArray jArray = json.getJSONArray(TAG_LAYANANHASPASIEN);
