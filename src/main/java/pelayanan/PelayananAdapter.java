@@ -30,7 +30,6 @@ public class PelayananAdapter extends ArrayAdapter<Layanan> {
 		}
 		final Layanan layanan = countryList.get(position);
 		CheckBox check = (CheckBox) convertView.findViewById(R.id.checkPelayanan);
-		check.setOnCheckedChangeListener(null);
 		check.setText(layanan.getName());
 		check.setChecked(layanan.isSelected());
 		check.setOnClickListener(new View.OnClickListener() {

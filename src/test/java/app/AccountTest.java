@@ -90,7 +90,7 @@ public class AccountTest extends AppTest {
 		Activity main = loginAs("dewi");
 		assertTrue(main instanceof MainActivity);
 		assertEquals("dewi", SessionManager.getUserDetails().get("name"));
-		main = loginAgain("dewi");
+		main = logIn("dewi");
 		assertTrue(main instanceof MainActivity);
 		List<Penjamin> penjamin = db().penjaminWhereUser("dewi");
 		assertEquals(1, penjamin.size());
@@ -100,17 +100,6 @@ public class AccountTest extends AppTest {
 		assertEquals(2, layanan.size());
 		assertEquals("Konsultasi", layanan.get(0).getName());
 		assertEquals("Terapi", layanan.get(1).getName());
-	}
-
-	private Activity loginAgain(String user) throws Exception {
-		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		type(login, R.id.eusername, user);
-		type(login, R.id.epassword, "pw-" + user);
-		click(login, R.id.btnLogin);
-		waitFor(login::isFinishing);
-		Activity splash = follow(login);
-		waitFor(splash::isFinishing);
-		return follow(splash);
 	}
 
 	@Test

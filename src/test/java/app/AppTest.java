@@ -169,6 +169,11 @@ public abstract class AppTest {
 	/** A registered user logs in through Login, which goes through SplashLoading to MainActivity. */
 	protected <T extends Activity> T loginAs(String userName) throws Exception {
 		db().createUser(new User(userName, "pw-" + userName, "Dr " + userName));
+		return logIn(userName);
+	}
+
+	/** Types the user's name and password into Login and follows the app to the screen it opens. */
+	protected <T extends Activity> T logIn(String userName) throws Exception {
 		final Login login = Robolectric.buildActivity(Login.class).setup().get();
 		type(login, R.id.eusername, userName);
 		type(login, R.id.epassword, "pw-" + userName);
@@ -212,7 +217,10 @@ public abstract class AppTest {
 		}
 		if (v instanceof TextView) {
 			CharSequence t = ((TextView) v).getText();
-			sb.append(t.length() > 0 ? t : "[" + ((TextView) v).getHint() + "]").append('\n');
+			CharSequence hint = ((TextView) v).getHint();
+			if (t.length() > 0 || hint != null) {
+				sb.append(t.length() > 0 ? t : "[" + hint + "]").append('\n');
+			}
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
