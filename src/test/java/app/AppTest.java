@@ -122,9 +122,13 @@ public abstract class AppTest {
 
 	/** A patient of the logged-in user, stored as the registration form stores one. */
 	protected long addPatient(String first, String last, String status, int idParent, LocalDate born) {
+		return addPatient(first, last, status, idParent, born, db().getValueId("Yang Bersangkutan"));
+	}
+
+	protected long addPatient(String first, String last, String status, int idParent, LocalDate born, int idPenjamin) {
 		DatabaseHelper db = db();
 		String user = ConstansFunction.getUserName();
-		Pasien p = new Pasien(first, "Perempuan", born.toString(), "Jl. Melati 1", "0812", db.getValueId("Yang Bersangkutan"),
+		Pasien p = new Pasien(first, "Perempuan", born.toString(), "Jl. Melati 1", "0812", idPenjamin,
 				first + " " + last, "-", Integer.valueOf(ConstansFunction.getUserId()), status, "Bandung", last, "-",
 				"Bandung", new byte[0], idParent, 0, born.getDayOfMonth(), born.getMonthValue() - 1, born.getYear(), user);
 		long id = db.createPasien(p);

@@ -219,6 +219,29 @@ public class PatientTest extends AppTest {
 	}
 
 	@Test
+	public void updateWithoutNewDateOrParentKeepsThemAndShowsTheOwnPenjaminOfASecondAccount() throws Exception {
+		loginAs("dewi");
+		db().createPenjamin(new Penjamin("Asuransi Sehat", "AS", 0, "dewi"));
+		MainActivity main = loginAs("rudi");
+		int jiwa = (int) db().createPenjamin(new Penjamin("Asuransi Jiwa", "AJ", 0, "rudi"));
+		long ahmad = addPatient("Ahmad", "Fauzi", "P", 0, LocalDate.of(1985, 3, 4));
+		long siti = addPatient("Siti", "Fauzi", "A", (int) ahmad, LocalDate.of(2017, 8, 6), jiwa);
+		main.onRssItemSelectedUpdatePasien((int) siti);
+		View form = pane(main, R.id.content);
+		assertEquals("Asuransi Jiwa", ((Spinner) form.findViewById(R.id.epenjaminUpdate)).getSelectedItem());
+		type(form, R.id.etlpUpdate, "0899");
+		click(form, R.id.btnUpdatePasien);
+		waitFor(() -> "Update Data Berhasil".equals(ShadowToast.getTextOfLatestToast()));
+		Pasien p = db().getPasien(siti);
+		assertEquals("0899 6/7/2017 " + jiwa, p.getTelp() + " " + p.getHari_lahir() + "/" + p.getBulan_lahir() + "/"
+				+ p.getTahun_lahir() + " " + p.getIdPenjamin());
+		main.onRssItemSelectedDetail((int) ahmad);
+		click(pane(main, R.id.content), R.id.TextShow);
+		ListView dependents = popup().findViewById(R.id.listParent);
+		assertEquals("Siti Fauzi", dependents.getAdapter().getItem(0).toString());
+	}
+
+	@Test
 	public void deletingAPatientWhoIsNotPesertaRemovesItsVisitsAndExaminations() throws Exception {
 		MainActivity main = loginAs("lina");
 		long suami = addPatient("Dodi", "Lina", "S", 0, LocalDate.of(1980, 2, 3));

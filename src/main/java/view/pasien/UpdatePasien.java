@@ -479,10 +479,13 @@ public class UpdatePasien extends Fragment {
 		tUmurHari.setText(hari);
 	}
 
+	@SuppressWarnings("unchecked")
 	private void setSelectionPenjamin(int idpenjamin) {
-		// The stored penjamin id is used directly as a spinner position. Position 0 is the "Pilih
-		// Penjamin" placeholder, so id 0 shows as not chosen.
-		tPenjamin.setSelection(idpenjamin);
+		// Selects the row holding the stored penjamin's name, as getIdPenjamin reads it back by
+		// name. A penjamin not in the list, such as id 0, leaves the "Pilih Penjamin" placeholder.
+		int position = ((ArrayAdapter<Object>) tPenjamin.getAdapter())
+				.getPosition(dbHelper.getPenjaminWhereId(idpenjamin).getName());
+		tPenjamin.setSelection(Math.max(position, 0));
 	}
 
 	/**
@@ -665,9 +668,13 @@ public class UpdatePasien extends Fragment {
 		Pasien p = dbHelper.getPasien(id_pasien);
 		setNamaPasien(p.getNamaPasien());
 		setNamaBelakang(p.getNama_belakang());
-		// Keeps the stored date string, so saving without picking a new date writes it back
-		// unchanged.
+		// Keeps the stored date string, birth parts and parent, so saving without picking a new
+		// date or parent writes them back unchanged.
 		dateTime = p.getTglLahir();
+		setHariLahir(p.getHari_lahir());
+		setBulanLahir(p.getBulan_lahir());
+		setTahunLahir(p.getTahun_lahir());
+		idParent = p.getIdParent();
 		setBtnDate(p.getTglLahir());
 		setTempLahir(p.getTemp_lahir());
 		setTelp(p.getTelp());
