@@ -268,8 +268,8 @@ public class Login extends Activity {
             String password = dbHelper.getSingleentry(getUserNameValue);
             String result;
 
-            // compare password in database and input password
-            if (getPassValue.equals(password)){
+            // compare input password with the hash stored in database
+            if (DatabaseHelper.passwordMatches(getPassValue, password)){
 
                 User u = dbHelper.getUserId(getUserNameValue);
                 session.createLoginSession(getUserNameValue, String.valueOf(u.getId()), getPassValue);

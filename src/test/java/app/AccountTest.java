@@ -1,17 +1,20 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
 import java.util.List;
 
 import login.Login;
 
+import model.PDA.DatabaseHelper;
 import model.PDA.SessionManager;
 import model.penjamin.Penjamin;
 
@@ -32,17 +35,30 @@ import source.example.personaldoctorassistance.R;
 public class AccountTest extends AppTest {
 
 	@Test
-	public void registerFromLoginStoresTheAccountAndCloses() throws Exception {
+	public void registerFromLoginStoresTheAccountWithItsPasswordHashedAndCloses() throws Exception {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		click(login, R.id.btnReg);
 		Registrasi reg = follow(login);
 		type(reg, R.id.eNameUser, "Dr Ani");
 		type(reg, R.id.eRegusername, "ani");
-		type(reg, R.id.eRegPass, "rahasia");
+		type(reg, R.id.eRegPass, "pw-ani");
 		click(reg, R.id.btnSignUp);
 		assertEquals("Insert Success", ShadowToast.getTextOfLatestToast());
 		assertTrue(reg.isFinishing());
-		assertEquals("rahasia", db().getSingleentry("ani"));
+		assertFalse(db().getSingleentry("ani").contains("pw-ani"));
+		assertTrue(logIn("ani") instanceof MainActivity);
+	}
+
+	@Test
+	public void anAccountStoredInPlainTextBeforeVersion3IsHashedByTheUpgradeAndStillLogsIn() throws Exception {
+		loginAs("fajar");
+		SQLiteDatabase old = db().getWritableDatabase();
+		old.execSQL("UPDATE user SET PASSWORD = 'pw-fajar'");
+		old.execSQL("ALTER TABLE pasien DROP COLUMN PATH_PHOTO");
+		old.setVersion(2);
+		old.close();
+		assertTrue(logIn("fajar") instanceof MainActivity);
+		assertFalse(db().getSingleentry("fajar").contains("pw-fajar"));
 	}
 
 	@Test
@@ -68,7 +84,7 @@ public class AccountTest extends AppTest {
 		click(again, R.id.btnSignUp);
 		assertEquals("Username sudah ada", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, db().getAllUser().size());
-		assertEquals("budi", db().getSingleentry("budi"));
+		assertTrue(DatabaseHelper.passwordMatches("budi", db().getSingleentry("budi")));
 	}
 
 	@Test

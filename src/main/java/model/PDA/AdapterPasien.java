@@ -86,9 +86,7 @@ public class AdapterPasien extends ArrayAdapter<RowItemPasien> {
 		String idPasien=rowItem.getId()+"";
 		holder.txtId.setText(idPasien);
 
-		if(position==0){
-			convertView.setSelected(true);
-		}
+		convertView.setSelected(position == selectedIndex);
 
 		return convertView;
 	}

@@ -79,9 +79,7 @@ public class AdapterPasienDialog extends ArrayAdapter<RowItemPasien> {
 		String idPasien=rowItem.getId()+"";
 		holder.txtId.setText(idPasien);
 
-		if(position==0){
-			convertView.setSelected(true);
-		}
+		convertView.setSelected(position == selectedIndex);
 
 		return convertView;
 	}

@@ -5,12 +5,19 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import model.CDx.CDX;
 import model.Pasien.Pasien;
@@ -30,7 +37,7 @@ import umur.Umur;
 public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static final String LOG= DatabaseHelper.class.getSimpleName();
-    private static final int DATABASE_VERSION=2;
+    private static final int DATABASE_VERSION=3;
     private static final String DATABASE_NAME="personaldocAss.db";
     //table pasien
     private static final String TABLE_PASIEN="pasien";
@@ -48,7 +55,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // Tag table create pasien
     private static final String CREATE_PASIEN = "CREATE TABLE " + TABLE_PASIEN + "(ID INTEGER PRIMARY KEY, NAMA_PASIEN TEXT, " +
             "NAMA_BELAKANG TEXT, JENIS_KELAMIN TEXT, TGL_LAHIR DATETIME, ALAMAT TEXT, TELP TEXT, ID_PENJAMIN INTEGER, ID_USER INTEGER," +
-            " NAMA_PESERTA TEXT, NO_KARTU TEXT, STATUS TEXT, TEMP_LAHIR TEXT,NAMA_PERUSAHAAN TEXT, KOTA TEXT, PHOTO BLOB, ID_PARENT INTEGER," +
+            " NAMA_PESERTA TEXT, NO_KARTU TEXT, STATUS TEXT, TEMP_LAHIR TEXT,NAMA_PERUSAHAAN TEXT, KOTA TEXT, PHOTO BLOB, PATH_PHOTO TEXT, ID_PARENT INTEGER," +
             "ID_ACCESS INTEGER, STATUS_SYNC INTEGER, HARI_LAHIR INTEGER, BULAN_LAHIR INTEGER, TAHUN_LAHIR INTEGER, USER_NAME TEXT,UPDATE_AT DATETIME,CREATED_AT DATETIME);";
 
 
@@ -104,7 +111,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if(newVersion>oldVersion){
+        if(newVersion>oldVersion && oldVersion<2){
             db.execSQL("ALTER TABLE umur ADD COLUMN STATUS INTEGER");
             db.execSQL("ALTER TABLE pemeriksaan ADD COLUMN TGL_CONTROL TEXT");
             db.execSQL("ALTER TABLE pasien ADD COLUMN USER_NAME TEXT");
@@ -114,6 +121,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.execSQL("ALTER TABLE kunjungan ADD COLUMN USER_NAME TEXT");
             db.execSQL("ALTER TABLE pemeriksaan ADD COLUMN USER_NAME TEXT");
             db.execSQL("ALTER TABLE pemeriksaan ADD COLUMN FLEK INTEGER DEFAULT 0");
+        }
+        //versi 3: kolom PATH_PHOTO, dan password lama (teks asli) diganti hash-nya
+        if(oldVersion<3){
+            db.execSQL("ALTER TABLE pasien ADD COLUMN PATH_PHOTO TEXT");
+            Cursor c=db.query(TABLE_USER,new String[]{KEY_ID,"PASSWORD"},null,null,null,null,null);
+            while(c.moveToNext()){
+                ContentValues values=new ContentValues();
+                values.put("PASSWORD",hashPassword(c.getString(1)));
+                db.update(TABLE_USER,values,KEY_ID+" = ?",new String[]{c.getString(0)});
+            }
+            c.close();
         }
 
     }
@@ -131,7 +149,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values=new ContentValues();
         values.put(KEY_ID,aUser.getId());
         values.put("USERNAME",aUser.getUserName());
-        values.put("PASSWORD",aUser.getPassword());
+        values.put("PASSWORD",hashPassword(aUser.getPassword()));
         values.put("NAME",aUser.getName());
         values.put(KEY_CREATED_AT, getDateTime());
         long user_id= db.insert(TABLE_USER,null,values);
@@ -147,7 +165,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db=this.getWritableDatabase();
         ContentValues values=new ContentValues();
         values.put("USERNAME",aUser.getUserName());
-        values.put("PASSWORD",aUser.getPassword());
+        values.put("PASSWORD",hashPassword(aUser.getPassword()));
         values.put("NAME",aUser.getName());
         values.put(KEY_CREATED_AT, getDateTime());
         long user_id= db.insert(TABLE_USER,null,values);
@@ -169,6 +187,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 aUser.add(user);
             }while (c.moveToNext());
         }
+        c.close();
         return aUser;
     }
 
@@ -219,6 +238,30 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return password;
     }
 
+    //password disimpan sebagai garam:hash (PBKDF2), tidak sebagai teks asli
+    private static String hashPassword(String password, byte[] salt) {
+        try {
+            PBEKeySpec spec=new PBEKeySpec(password.toCharArray(),salt,10000,256);
+            byte[] hash=SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return Base64.encodeToString(salt,Base64.NO_WRAP)+":"+Base64.encodeToString(hash,Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hashPassword(String password) {
+        byte[] salt=new byte[16];
+        new SecureRandom().nextBytes(salt);
+        return hashPassword(password,salt);
+    }
+
+    //mencocokkan password dengan nilai dari getSingleentry; "NOT EXISTS" tidak pernah cocok
+    public static boolean passwordMatches(String password, String stored) {
+        int sep=stored.indexOf(':');
+        return sep>0 && MessageDigest.isEqual(stored.getBytes(),
+                hashPassword(password,Base64.decode(stored.substring(0,sep),Base64.NO_WRAP)).getBytes());
+    }
+
     /*
     digunakan untuk mengambil data pasien dari local
      */
@@ -239,7 +282,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 pasien.setIdPenjamin(c.getInt(c.getColumnIndex("ID_PENJAMIN")));
                 pasien.setNamaPeserta(c.getString(c.getColumnIndex("NAMA_PESERTA")));
                 pasien.setNoKartu(c.getString(c.getColumnIndex("NO_KARTU")));
-                pasien.setNoKartu(c.getString(c.getColumnIndex("TEMP_LAHIR")));
                 pasien.setNama_perusahaan(c.getString(c.getColumnIndex("NAMA_PERUSAHAAN")));
                 pasien.setNama_belakang(c.getString(c.getColumnIndex("NAMA_BELAKANG")));
                 pasien.setId_user(c.getInt(c.getColumnIndex("ID_USER")));
@@ -414,7 +456,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 pasien.setIdPenjamin(c.getInt(c.getColumnIndex("ID_PENJAMIN")));
                 pasien.setNamaPeserta(c.getString(c.getColumnIndex("NAMA_PESERTA")));
                 pasien.setNoKartu(c.getString(c.getColumnIndex("NO_KARTU")));
-                pasien.setNoKartu(c.getString(c.getColumnIndex("TEMP_LAHIR")));
                 pasien.setNama_perusahaan(c.getString(c.getColumnIndex("NAMA_PERUSAHAAN")));
                 pasien.setNama_belakang(c.getString(c.getColumnIndex("NAMA_BELAKANG")));
                 pasien.setKota(c.getString(c.getColumnIndex("KOTA")));
@@ -455,7 +496,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 pasien.setIdPenjamin(c.getInt(c.getColumnIndex("ID_PENJAMIN")));
                 pasien.setNamaPeserta(c.getString(c.getColumnIndex("NAMA_PESERTA")));
                 pasien.setNoKartu(c.getString(c.getColumnIndex("NO_KARTU")));
-                pasien.setNoKartu(c.getString(c.getColumnIndex("TEMP_LAHIR")));
                 pasien.setNama_perusahaan(c.getString(c.getColumnIndex("NAMA_PERUSAHAAN")));
                 pasien.setNama_belakang(c.getString(c.getColumnIndex("NAMA_BELAKANG")));
                 pasien.setKota(c.getString(c.getColumnIndex("KOTA")));
@@ -959,7 +999,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     //truncate
     public void TruncatePemeriksaanWhereIdUser(int id_user){
         SQLiteDatabase db=this.getWritableDatabase();
-        db.delete(TABLE_PEMERIKSAAN, "ID_USER = ?",
+        db.delete(TABLE_PEMERIKSAAN, "ID IN (SELECT ID_PERIKSA FROM "+TABLE_KUNJUNGAN+" WHERE ID_USER = ?)",
                 new String[]{String.valueOf(id_user)});
         db.close();
     }
@@ -1074,7 +1114,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     //truncate
     public void TruncateLayananHasPasienWhereIdUser(int id_user){
         SQLiteDatabase db=this.getWritableDatabase();
-        db.delete(TABLE_LAYANANHASPASIEN, "ID_USER = ?",
+        db.delete(TABLE_LAYANANHASPASIEN, "ID_KUNJUNGAN IN (SELECT ID FROM "+TABLE_KUNJUNGAN+" WHERE ID_USER = ?)",
                 new String[]{String.valueOf(id_user)});
         db.close();
     }
@@ -1252,11 +1292,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Kunjungan p=new Kunjungan();
         String selectQuery="SELECT * FROM "+TABLE_KUNJUNGAN+" WHERE ID_PERIKSA="+idPeriksa;
         Cursor c=db.rawQuery(selectQuery,null);
-        if(c!=null){
-            c.moveToFirst();
+        if(c.moveToFirst()){
+            p.setId_pasien(c.getInt(c.getColumnIndex("ID_PASIEN")));
+            p.setId(c.getInt(c.getColumnIndex(KEY_ID)));
         }
-        p.setId_pasien(c.getInt(c.getColumnIndex("ID_PASIEN")));
-        p.setId(c.getInt(c.getColumnIndex(KEY_ID)));
+        c.close();
         return p;
     }
 
@@ -1275,8 +1315,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 do {
                     aLayanan.setName(c.getString(c.getColumnIndex("NAME")));
                     aLayanan.setKode(c.getString(c.getColumnIndex("KODE")));
-                    aLayanan.setKode(c.getString(c.getColumnIndex("ID_ACCESS")));
-                    aLayanan.setKode(c.getString(c.getColumnIndex("STATUS")));
+                    aLayanan.setIdAccess(c.getInt(c.getColumnIndex("ID_ACCESS")));
+                    aLayanan.setStatus(c.getInt(c.getColumnIndex("STATUS")));
                     layanan.add(aLayanan);
                 } while (c.moveToNext());
             }
@@ -1489,7 +1529,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values=new ContentValues();
         values.put("NAME",aICD.getName());
         values.put("KODE",aICD.getKode());
-        values.put(KEY_CREATED_AT, getDateTime());
+        values.put(KEY_UPDATE_AT, getDateTime());
         values.put("STATUS",aICD.getStatus());
         long id_icd= db.update(TABLE_CDX,values,KEY_ID+" = ?",
                 new String[]{String.valueOf(aICD.getId())});
@@ -1635,7 +1675,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     //truncate
     public void TruncateUmurWhereIdUser(int id_user){
         SQLiteDatabase db=this.getWritableDatabase();
-        db.delete(TABLE_UMUR, "ID_USER = ?",
+        db.delete(TABLE_UMUR, "ID_PASIEN IN (SELECT ID FROM "+TABLE_PASIEN+" WHERE ID_USER = ?)",
                 new String[]{String.valueOf(id_user)});
         db.close();
     }

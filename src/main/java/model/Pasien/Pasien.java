@@ -229,7 +229,7 @@ public class Pasien {
 		this.photo = photo;
 		this.id_user = id_user;
 		this.idParent=idParent;
-		this.idAccess = 0;
+		this.idAccess = idAccess;
 		this.status_sync = 0;
 		this.hari_lahir = hari_lahir;
 		this.bulan_lahir = bulan_lahir;

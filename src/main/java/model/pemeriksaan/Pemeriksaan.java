@@ -278,7 +278,7 @@ public class Pemeriksaan {
         params.add(new BasicNameValuePair("user_name", userName));
         // Base64.DEFAULT wraps output with line breaks every 76 characters. Every 3 input bytes
         // become 4 characters, so a 3000-byte photo yields 4000 characters plus the breaks.
-        String img = Base64.encodeToString(aPemeriksaan.getPhoto(), Base64.DEFAULT);
+        String img = aPemeriksaan.getPhoto() == null ? "" : Base64.encodeToString(aPemeriksaan.getPhoto(), Base64.DEFAULT);
         params.add(new BasicNameValuePair("photo", img));
     }
 
