@@ -16,6 +16,7 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -216,6 +217,26 @@ public class PatientTest extends AppTest {
 		assertEquals("Anita Rahma", text(pane(main, R.id.content), R.id.textDetailNama));
 		assertEquals("20 Tahun 3 bulan 4 Hari ", text(pane(main, R.id.content), R.id.textDetailUmur));
 		assertEquals(20, db().getUmur(id).getTahun());
+	}
+
+	@Test
+	public void updateKeepsUnsavedEditsWhenTheScreenComesBackFromTheCamera() throws Exception {
+		loginAs("lutfi");
+		long id = addPatient("Ani", "Rahma", "P", 0, LocalDate.of(1990, 5, 17));
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		screen.get().onRssItemSelectedUpdatePasien((int) id);
+		View form = pane(screen.get(), R.id.content);
+		type(form, R.id.etlpUpdate, "0899");
+		click(form, R.id.btnDateUpdate);
+		pickDate(LocalDate.of(2000, 2, 3));
+		takePhoto(screen.get(), form, R.id.btnAddPhotoUpdate);
+		screen.pause().stop().restart().start().resume();
+		idle();
+		assertEquals("0899", text(form, R.id.etlpUpdate));
+		assertEquals("2000 - 02 - 03", text(form, R.id.btnDateUpdate));
+		click(form, R.id.btnUpdatePasien);
+		waitFor(() -> "Update Data Berhasil".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("0899 2000", db().getPasien(id).getTelp() + " " + db().getPasien(id).getTahun_lahir());
 	}
 
 	@Test

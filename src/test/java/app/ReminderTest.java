@@ -116,7 +116,8 @@ public class ReminderTest extends AppTest {
 		long dedi = addPatient("Dedi", "Eko", "P", 0, LocalDate.of(1970, 3, 3));
 		long fani = addPatient("Fani", "Gita", "P", 0, LocalDate.of(1975, 4, 4));
 		db().UpdateFlekPemeriksaan(new Pemeriksaan(1), addVisit(dedi, "a", inDays(2)));
-		db().UpdateFlekPemeriksaan(new Pemeriksaan(1), addVisit(fani, "b", inDays(2)));
+		long faniVisit = addVisit(fani, "b", inDays(2));
+		db().UpdateFlekPemeriksaan(new Pemeriksaan(1), faniVisit);
 		addVisit(fani, "c", inDays(9));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View badge = actionBarBadge(main);
@@ -133,6 +134,14 @@ public class ReminderTest extends AppTest {
 		PopupWindow window = shadowOf(main.getApplication()).getLatestPopupWindow();
 		click(popup, R.id.popup_closer);
 		assertFalse(window.isShowing());
+
+		click(badge, R.id.notif_count);
+		shadowOf(main.getApplication()).getLatestPopupWindow().dismiss();
+		db().UpdateFlekPemeriksaan(new Pemeriksaan(0), faniVisit);
+		click(badge, R.id.notif_count);
+		rows = popup().findViewById(R.id.listNotification);
+		assertEquals(2, rows.getAdapter().getCount());
+		assertEquals("Dedi Eko", text(rows.getAdapter().getView(1, null, rows), R.id.list_item_entry_title));
 	}
 
 	@Test

@@ -263,6 +263,7 @@ public class DaftarPasienBaru extends Fragment{
    	 if(rbP.isChecked()){
    	 	tNamaPeserta.setText(tNamaPasien.getText().toString()+" "+tNamaBelakang.getText().toString());	
    	 	tBtnParent.setVisibility(View.INVISIBLE);
+   	 	idParent = 0;
    	 }else {
         	 tNamaPeserta.setText("");
         	 tBtnParent.setVisibility(View.VISIBLE);
@@ -327,17 +328,14 @@ public class DaftarPasienBaru extends Fragment{
                       if (data.getExtras() != null){
                            // The "data" extra of ACTION_IMAGE_CAPTURE is a small thumbnail. It
                            // becomes bm, the photo saved with the patient, and a copy goes to the
-                           // file. PNG is lossless, so the quality value 70 is ignored.
+                           // file, as JPEG at quality 70 like its .jpg name says.
                            bm = (Bitmap)data.getExtras().get("data");
                            imgFoto.setImageBitmap(bm);
                            
-                           FileOutputStream out;
-                           try {
-                                // Write to SD Card
-                                out = new FileOutputStream(destinationFile);
-                                bm.compress(Bitmap.CompressFormat.PNG, 70, out);
+                           // Write to SD Card
+                           try (FileOutputStream out = new FileOutputStream(destinationFile)) {
+                                bm.compress(Bitmap.CompressFormat.JPEG, 70, out);
                                 out.flush();
-                                out.close();
                               } catch (Exception e) {
                                  
                               }
@@ -430,6 +428,7 @@ public class DaftarPasienBaru extends Fragment{
         
 	// validasiasi form
 	public void validationInput(){
+			statusInput = false;
 			if(getSpinnerValue().equals("Pilih Penjamin")==true){
 				MessageConstans.ToastView(getActivity(),"Penjamin tidak boleh kosong");
 			}else if(getNamaPasien().equals("")==true){
@@ -457,7 +456,7 @@ public class DaftarPasienBaru extends Fragment{
 				MessageConstans.ToastView(getActivity(),"status tidak boleh kosong");
 			}else if(getNamaPeserta().equals("")==true){
 				MessageConstans.ToastView(getActivity(),"Nama Peserta tidak boleh kosong");
-			}else if(tahun_lahir < 0){
+			}else if(tahun_lahir > Calendar.getInstance().get(Calendar.YEAR)){
 				MessageConstans.ToastView(getActivity(),"tgl lahir tidak boleh lebih dari tahun sekarang");
 			}else{
 				statusInput = true;
@@ -839,7 +838,7 @@ public class DaftarPasienBaru extends Fragment{
       
 	       LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
 	       ViewGroup sno = (ViewGroup)getActivity().findViewById(R.id.layout_main);
-	       View layout= inflater.inflate(R.layout.dialog_master_pasien_layout,sno);
+	       View layout= inflater.inflate(R.layout.dialog_master_pasien_layout,sno,false);
 	       // Size is in pixels. Passing true for focusable lets the search field take input.
 	       pWindo = new PopupWindow(layout,370,350,true);
 	       pWindo.showAtLocation(layout, Gravity.CENTER, 0, 0);

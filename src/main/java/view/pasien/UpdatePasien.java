@@ -67,6 +67,8 @@ import umur.Umur;
  */
 public class UpdatePasien extends Fragment {
 	private int mCurrentPosition = -1;
+	// True once this view holds the record, so a return from the camera or gallery keeps the edits.
+	private boolean formLoaded;
 	public static final String IDPASIEN = "idpasien";
 	private EditText tNamaPasien;
 	private EditText tTempLahir;
@@ -130,6 +132,7 @@ public class UpdatePasien extends Fragment {
 
 		View rootView = inflater.inflate(R.layout.update_pasien_layout,
 				container, false);
+		formLoaded = false;
 		dbHelper = new DatabaseHelper(getActivity());
 		aPasien = new Pasien();
 		tNamaPasien = (EditText) rootView.findViewById(R.id.eNamaPasienUpdate);
@@ -294,13 +297,11 @@ public class UpdatePasien extends Fragment {
 			}
 
 			// tulis photo ke sd card
-			try {
+			try (FileOutputStream out = new FileOutputStream(destinationFile)) {
 
-				FileOutputStream out = new FileOutputStream(destinationFile);
-				// PNG ignores the quality value.
-				bm.compress(Bitmap.CompressFormat.PNG, 70, out);
+				// JPEG, as the file's .jpg name says.
+				bm.compress(Bitmap.CompressFormat.JPEG, 70, out);
 				out.flush();
-				out.close();
 
 			} catch (Exception e) {
 
@@ -333,6 +334,7 @@ public class UpdatePasien extends Fragment {
 			tNamaPeserta.setText(tNamaPasien.getText().toString() + " "
 					+ tNamaBelakang.getText().toString());
 			btnParent.setVisibility(4);
+			idParent = 0;
 		} else {
 			btnParent.setVisibility(0);
 		}
@@ -341,6 +343,9 @@ public class UpdatePasien extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
+		if (formLoaded) {
+			return;
+		}
 		Bundle args = getArguments();
 		if (args != null) {
 
@@ -349,6 +354,7 @@ public class UpdatePasien extends Fragment {
 		} else if (mCurrentPosition != -1) {
 			setFormValue(getIdPasien());
 		}
+		formLoaded = true;
 	}
 
 	@Override
@@ -598,8 +604,9 @@ public class UpdatePasien extends Fragment {
 	}
 
 	public void validationInput() {
-		// Checks run in order and only the first failure is shown. This method only ever sets
-		// statusInput to true, so a failed check leaves its previous value.
+		// Checks run in order and only the first failure is shown. statusInput is true only when
+		// every check of this call passes.
+		statusInput = false;
 		if (getSpinnerValue().equals("Pilih Penjamin")) {
 			MessageConstans.ToastView(getActivity(),
 					"Penjamin tidak boleh kosong");
@@ -634,7 +641,7 @@ public class UpdatePasien extends Fragment {
 		} else if (getNamaPeserta().equals("")) {
 			MessageConstans.ToastView(getActivity(),
 					"Nama Peserta tidak boleh kosong");
-		} else if (tahun_lahir < 0) {
+		} else if (tahun_lahir > Calendar.getInstance().get(Calendar.YEAR)) {
 			MessageConstans.ToastView(getActivity(),
 					"tgl lahir tidak boleh lebih dari tahun sekarang");
 		} else {
@@ -1043,7 +1050,7 @@ public class UpdatePasien extends Fragment {
 		LayoutInflater inflater = (LayoutInflater) getActivity()
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.dialog_master_pasien_layout,
-				(ViewGroup) getActivity().findViewById(R.id.layout_main));
+				(ViewGroup) getActivity().findViewById(R.id.layout_main), false);
 
 		// Focusable popup of 370 by 350 pixels listing only patients with status "P" as candidate
 		// parents.

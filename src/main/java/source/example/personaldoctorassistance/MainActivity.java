@@ -216,7 +216,12 @@ private void getJumlahPasien(){
 			notifyCount.setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
+	            	// Each click rebuilds the four parallel lists and the flag from the database.
 	            	arrFlek.clear();
+	            	arrTglKontrol.clear();
+	            	arrIdperiksa.clear();
+	            	arrayIdPasien.clear();
+	            	b=false;
 	            	textCount.setVisibility(View.GONE);
 	            	textCount.setText("0");
 	            	List<Pemeriksaan>pemeriksaan=dbHelper.PemeriksaanWhereUser(ConstansFunction.getUserName());
@@ -234,8 +239,8 @@ private void getJumlahPasien(){
 	            		 // After the loop this holds the control date of the last matching record
 	            		 // only, which is shown in the popup header.
 	            		 tglControl=p.getTgl_control();
-	            		 // Set once any flek 1 or 2 record exists. It decides between the popup
-	            		 // and the toast.
+	            		 // Set when this click finds a flek 1 or 2 record. It decides between the
+	            		 // popup and the toast.
 	            		 b=true;
 	            		}
 	            	}
