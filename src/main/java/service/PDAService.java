@@ -50,6 +50,11 @@ public class PDAService extends Service {
         return Service.START_STICKY;
     }
     private void setCallNotification() {
+    	// a new start replaces the previous schedule and database helper
+    	mTimer.cancel();
+    	mTimer = new Timer();
+    	if (dbHelper != null)
+    		dbHelper.close();
     	dbHelper = new DatabaseHelper(getBaseContext());
     	
     	final Calendar calendar = Calendar.getInstance();
@@ -59,7 +64,8 @@ public class PDAService extends Service {
         calendar.set(Calendar.SECOND, 0);
         
         Date time = calendar.getTime();
-        mTimer.schedule(new MainTask(), time);
+        // every day at 22:40; a start after that time checks at once
+        mTimer.scheduleAtFixedRate(new MainTask(), time, 24 * 60 * 60 * 1000L);
    }
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -116,6 +122,9 @@ public class PDAService extends Service {
         public void run() {
             mHandler.post(new Runnable() {
                 public void run() {
+                	// each check counts only the patients it flags itself
+                	jmlhPasien = 0;
+                	idPasien.clear();
                    	cekTglControl();
                 	if (jmlhPasien > 0)
                 		createNotification(jmlhPasien);
@@ -149,6 +158,7 @@ public class PDAService extends Service {
     }
 	@Override
 	public void onDestroy() {
+		mTimer.cancel();
 		dbHelper.close();
 	}
     

@@ -179,6 +179,7 @@ public class SplashLoading extends Activity {
                 // Only rows with status 0 are sent. updateStatus writes 1, which keeps a row from
                 // being uploaded twice.
                 if (aLayananHasPasien.getStatus() == 0) {
+                    params.clear();
                     int idLayanan = aLayananHasPasien.getIdLayanan();
                     String kodeLayanan = "";
                     String nameLayanan = "";
@@ -219,6 +220,8 @@ public class SplashLoading extends Activity {
         for (Kunjungan aKunjungan : dbHelper.KunjunganWhereUser(getUserName())) {
 
                 if (aKunjungan.getStatus() == 0) {
+                    // Each request carries this visit's fields only
+                    params.clear();
                     // Insert table Pasien
 
                     long idPasien = aKunjungan.getId_pasien();
@@ -270,9 +273,6 @@ public class SplashLoading extends Activity {
                     params.add(new BasicNameValuePair("bulan", String.valueOf(u.getBulan())));
                     params.add(new BasicNameValuePair("hari", String.valueOf(u.getHari())));
 
-                    updateStatus(u.getId(), "umur");
-                    UpdateStatusSycnPasien(p.getId_pasien());
-
                     // Data Pemeriksaan
 
                     for (Pemeriksaan aPemeriksaan : dbHelper.getPemeriksaan(idPemeriksaan)) {
@@ -320,6 +320,8 @@ public class SplashLoading extends Activity {
 
                         if (success == 1) {
                             updateStatus(aKunjungan.getId(),"kunjungan");
+                            updateStatus(u.getId(), "umur");
+                            UpdateStatusSycnPasien(p.getId_pasien());
 
                             // Detail rows for a visit are uploaded only after create_pda.php
                             // accepts the visit itself, so services are never sent for a visit the
@@ -360,6 +362,7 @@ public class SplashLoading extends Activity {
         for (Layanan aLayanan : dbHelper.LayananWhereUser(getUserName())) {
             try {
                 if (aLayanan.getStatus() == 0) {
+                    params.clear();
 
                     p.SaveDataToServer(params, json, aLayanan, getUserName());
                     json = jsonParser.makeHttpRequest(BaseUrl.URL_SERVER + BaseUrl.INSERT_LAYANAN, "POST", params);
@@ -387,6 +390,7 @@ public class SplashLoading extends Activity {
         for (Penjamin aPenjamin : dbHelper.penjaminWhereUser(getUserName())) {
             try {
                 if (aPenjamin.getStatus() == 0) {
+                    params.clear();
 
                     p.SaveDataToServer(params, json, aPenjamin, getUserName());
                     json = jsonParser.makeHttpRequest(BaseUrl.URL_SERVER + BaseUrl.INSERT_PENJAMIN, "POST", params);
@@ -414,6 +418,7 @@ public class SplashLoading extends Activity {
         for (CDX aICD : dbHelper.IcdWhereUser(getUserName())) {
             try {
                 if (aICD.getStatus() == 0) {
+                    params.clear();
 
                     p.SaveDataToServer(params, json, aICD, getUserName());
                     json = jsonParser.makeHttpRequest(BaseUrl.URL_SERVER + BaseUrl.INSERT_ICD, "POST", params);

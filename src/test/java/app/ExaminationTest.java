@@ -14,6 +14,9 @@ import model.kunjungan.Kunjungan;
 import model.pemeriksaan.Pemeriksaan;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import source.example.personaldoctorassistance.MainActivity;
@@ -44,6 +47,9 @@ public class ExaminationTest extends AppTest {
 		type(form, R.id.eTensi, "110/70");
 		takePhoto(main, form, R.id.addFotoPemeriksaan);
 		click(form, R.id.btnSave);
+		type(form, R.id.eTensi, "");
+		click(form, R.id.btnSave);
+		assertEquals("Tensi tidak boleh kosong", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> "Data Berhasil di Simpan di Database".equals(ShadowToast.getTextOfLatestToast()));
 
 		List<Pemeriksaan> periksa = db().PemeriksaanWhereUser("omar");
@@ -77,6 +83,10 @@ public class ExaminationTest extends AppTest {
 			assertEquals(toasts[i] + " tidak boleh kosong", ShadowToast.getTextOfLatestToast());
 			type(form, fields[i], "1");
 		}
+		click(form, R.id.btnPilihPelayanan);
+		ShadowDialog.getLatestDialog().dismiss();
+		click(form, R.id.btnSave);
+		assertEquals("pelayanan tidak boleh kosong", ShadowToast.getTextOfLatestToast());
 		idle();
 		assertEquals(0, db().PemeriksaanWhereUser("puja").size());
 	}
@@ -92,8 +102,10 @@ public class ExaminationTest extends AppTest {
 	}
 
 	@Test
-	public void historyListsTheVisitsAndATapShowsTheVisitsDetail() throws Exception {
-		MainActivity main = loginAs("sari");
+	public void historyListsTheVisitsAndATapAfterAPauseShowsTheVisitsDetail() throws Exception {
+		loginAs("sari");
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = screen.get();
 		long icd = db().createCDx(new CDX("Faringitis", "J02", "sari"));
 		long id = addPatient("Tono", "Budi", "P", 0, LocalDate.of(1960, 10, 10));
 		addVisit(id, "radang tenggorokan", "2027-01-05", (int) icd);
@@ -104,6 +116,7 @@ public class ExaminationTest extends AppTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("radang tenggorokan", text(row, R.id.rkDiagnosa));
 		assertEquals("istirahat", text(row, R.id.rkTerapi));
+		screen.pause().resume();
 		tapRow(list, 0);
 		View detail = popup();
 		assertEquals("Konsultasi\n", text(detail, R.id.texthistoryjenislayanan));

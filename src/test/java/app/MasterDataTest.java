@@ -74,6 +74,13 @@ public class MasterDataTest extends AppTest {
 			assertEquals("Update Data Berhasil", ShadowToast.getTextOfLatestToast());
 			list = form.findViewById((Integer) kind[7]);
 			assertEquals("Nama Baru", text(list.getAdapter().getView(before, null, list), R.id.item_nama));
+			if (form.findViewById((Integer) kind[6]).isEnabled()) {
+				// A form left open after the update saves its next entry as a new row.
+				save(form, kind, "K2", "Nama K2");
+				list = form.findViewById((Integer) kind[7]);
+				assertEquals(before + 2, list.getAdapter().getCount());
+				assertEquals("Nama Baru", text(list.getAdapter().getView(before, null, list), R.id.item_nama));
+			}
 		}
 	}
 

@@ -179,6 +179,27 @@ public class SyncTest extends AppTest {
 	}
 
 	@Test
+	public void downloadStopsWithoutACrashAtAVisitWhoseTemperatureIsDecimal() throws Exception {
+		startServer();
+		loginAs("lia");
+		patientWithVisit();
+		start();
+		waitFor(() -> allSent("lia"));
+		JSONObject visit = ask(BaseUrl.SYCN_TO_SERVER, "user_name", "lia").getJSONArray("pda").getJSONArray(0).getJSONObject(0);
+		List<String> copy = new ArrayList<>();
+		for (java.util.Iterator<String> keys = visit.keys(); keys.hasNext();) {
+			String key = keys.next();
+			copy.add(key);
+			copy.add(key.equals("suhu") ? "37.5" : key.equals("waktu_kunj") ? "2026-01-02 10:00:00" : visit.getString(key));
+		}
+		ask(BaseUrl.INSERT_PDA, copy.toArray(new String[0]));
+		context().deleteDatabase("personaldocAss.db");
+
+		download(Robolectric.buildActivity(MainActivity.class).setup().get());
+		assertEquals(1, db().KunjunganWhereUser("lia").size());
+	}
+
+	@Test
 	public void downloadSaysNoDataAndOffersARetryAfterAFailedConnection() throws Exception {
 		MainActivity main = loginAs("joni");
 		shadowOf(main).clickMenuItem(R.id.sycn);

@@ -168,9 +168,10 @@ public class PemeriksaanPasien extends Fragment {
 			@Override
 			public void onClick(View v) {
 				// Cleared before the dialog opens because the "Pilih" handler appends the new
-				// choices to these lists.
+				// choices to these lists; the label follows them until "Pilih" is pressed.
 				getNamePelayanan.clear();
 				getIdPelayanan.clear();
+				jenisPelayanan.setText("");
 				
 				displayPelayanan(v);
 			}
@@ -308,7 +309,8 @@ public class PemeriksaanPasien extends Fragment {
 		
 		 String pelayanan = jenisPelayanan.getText().toString();
 		 // Fields are checked in this order, and only the first empty one is reported. statusInput
-		 // becomes true only when every check passes.
+		 // becomes true only when every check of this call passes.
+		 statusInput = false;
 		 if(pelayanan.equals("No Data") || pelayanan.equals("")){
 			 MessageConstans.ToastView(getActivity(),"pelayanan tidak boleh kosong");
 		 }else if (getAnamnesa().equals("")) {
@@ -546,11 +548,9 @@ public class PemeriksaanPasien extends Fragment {
 			    			bitmap = (Bitmap) data.getExtras().get("data");
 			    			imgFoto.setImageBitmap(bitmap);
 			    		
-				    		try {
-								FileOutputStream out = new FileOutputStream (destinationFile);
-								bitmap.compress(Bitmap.CompressFormat.PNG,70, out);
+				    		try (FileOutputStream out = new FileOutputStream (destinationFile)) {
+								bitmap.compress(Bitmap.CompressFormat.JPEG,70, out);
 								out.flush();
-								out.close();
 							} catch (Exception e) {
 							
 							}

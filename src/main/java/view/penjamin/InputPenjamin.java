@@ -243,6 +243,8 @@ public class InputPenjamin extends Fragment {
 			MessageConstans.ToastView(getActivity(), "Update Data Berhasil");
 			eNama.setText("");
 			ekode.setText("");
+			// Save re-enables the form afterwards, so its next entry is a new penjamin.
+			status = true;
 			SettingInput(false);
 			SetListAdapter();
 		}

@@ -44,7 +44,7 @@ public class RekamMedis extends Fragment {
 	private List<RowItemrekamMedis> rowItems;
 
 	/**
-	 * -1 means no stored position. onStart uses it only when no arguments were passed.
+	 * -1 means no stored position. onResume uses it only when no arguments were passed.
 	 */
 	private int mCurrentPosition = -1;
 
@@ -170,7 +170,7 @@ public class RekamMedis extends Fragment {
 	}
 
 	/**
-	 * Required because showDataRekamMedis appends to these lists on every onStart. Without
+	 * Required because showDataRekamMedis appends to these lists on every onResume. Without
 	 * clearing on pause and stop, each return to the fragment would duplicate the rows.
 	 */
 	private void clearDataRekamMedis() {
@@ -231,11 +231,12 @@ public class RekamMedis extends Fragment {
 	}
 
 	/**
-	 * The ARG_POSITION argument carries the patient id. The history is reloaded on every start.
+	 * The ARG_POSITION argument carries the patient id. The history is reloaded on every resume,
+	 * as onPause and onStop clear it.
 	 */
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onResume() {
+		super.onResume();
 		Bundle args = getArguments();
 		if (args != null) {
 			setIdPasien(args.getLong(ARG_POSITION));
@@ -307,9 +308,12 @@ public class RekamMedis extends Fragment {
 	 * cannot be decoded, which the caller treats as having no photo.
 	 */
 	private Bitmap decodeFile(byte[] f) {
-		ByteArrayInputStream imageStream = new ByteArrayInputStream(f);
+		ByteArrayInputStream imageStream = new ByteArrayInputStream(f == null ? new byte[0] : f);
 		// Find the sample size from the image dimensions
 		BitmapFactory.Options o = new BitmapFactory.Options();
+		o.inJustDecodeBounds = true;
+		BitmapFactory.decodeStream(imageStream, null, o);
+		imageStream.reset();
 		int scale = 1;
 		while (true) {
 			if (o.outWidth / scale / 2 >= 70 && o.outHeight / scale / 2 >= 70)

@@ -297,7 +297,7 @@ public class SyncToServer extends Fragment {
                             }
                             }
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
 
@@ -349,6 +349,8 @@ public class SyncToServer extends Fragment {
             int i=0;
             for (i = 0; i <   arr.length(); i++) {
                 boolean status = true;
+                // each thread keeps its own service id
+                long idPelayanan = 0;
                 final JSONObject aJsonObject = arr.getJSONObject(i);
 
                 String idPasien = aJsonObject.getString("id_pasien");
