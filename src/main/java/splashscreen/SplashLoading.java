@@ -211,7 +211,7 @@ public class SplashLoading extends Activity {
     }
 
     /**
-     * Uploads every unsynced visit of the current user in one create_pda.php request, bundling
+     * Uploads each unsynced visit of the current user in its own create_pda.php request, bundling
      * patient, parent, guarantor, age, examination and ICD data.
      */
     private void createTabletoSever(){
