@@ -133,19 +133,19 @@ public class Login extends Activity {
         regHandler = new Handler(){
             public void handleMessage(Message message) {
                 switch (message.what) {
-                    case 0:
+                    case AsyncHttpConnection.DID_START:
                         txtError.setText("");
                         pDialog = ProgressDialog.show(Login.this,MessageConstans.PLEASE_WAIT_TITLE,MessageConstans.OPTIONLIST_LOAD);
                         pDialog.setCancelable(true);
                         break;
-                    case 1: {
+                    case AsyncHttpConnection.DID_ERROR: {
                         pDialog.dismiss();
                         Exception e = (Exception)message.obj;
                         e.printStackTrace();
                         MessageConstans.ToastView(Login.this.getBaseContext(),"Connection failed");
                         break;
                     }
-                    case 2:
+                    case AsyncHttpConnection.DID_SUCCEED:
                         pDialog.dismiss();
                         String response = (String)message.obj;
                         try {

@@ -119,12 +119,12 @@ public class Registrasi extends Activity {
 			public void handleMessage(Message message){
 				Log.d("value", String.valueOf(message.what));
 				switch(message.what){
-				case 0:
+				case AsyncHttpConnection.DID_START:
 					//on Start
 					pDialog = ProgressDialog.show(Registrasi.this, "Please Wait...", "Loading data from server");
 					pDialog.setCancelable(true);
 					break;
-				case 2:
+				case AsyncHttpConnection.DID_SUCCEED:
 					//on Complete
 					pDialog.dismiss();
 					String response = (String) message.obj;
@@ -157,7 +157,7 @@ public class Registrasi extends Activity {
 						e.printStackTrace();
 					}
 					break;
-				case 1:
+				case AsyncHttpConnection.DID_ERROR:
 					//on error
 					pDialog.dismiss();
 					Exception e = (Exception) message.obj;

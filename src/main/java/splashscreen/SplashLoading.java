@@ -105,14 +105,13 @@ public class SplashLoading extends Activity {
     }
 
     private void cekUser(){
-        // Messages arrive on this activity's thread. Case 2 carries the response string and case 1
-        // carries the exception.
+        // Messages arrive on this activity's thread. DID_SUCCEED carries the response string and
+        // DID_ERROR carries the exception.
         userHandler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
-                // 0 = request started, 1 = connection error, 2 = response received
                 switch (msg.what){
-                    case 1:
+                    case AsyncHttpConnection.DID_ERROR:
                         Exception e = (Exception) msg.obj;
                         e.printStackTrace();
                         Log.d("error connection","Connection failed");
@@ -121,15 +120,15 @@ public class SplashLoading extends Activity {
                         finish();
                         break;
 
-                    case 0:
+                    case AsyncHttpConnection.DID_START:
                         Log.d("status cek user","start cek user");
                         break;
 
-                    case 2:
+                    case AsyncHttpConnection.DID_SUCCEED:
                         String response = (String) msg.obj;
                         Log.d("Respone",response);
                         // The sync thread is started before MainActivity opens and keeps running
-                        // after this activity finishes. A connection error (case 1) skips the sync
+                        // after this activity finishes. A connection error (DID_ERROR) skips the sync
                         // entirely and only navigates.
                         ThreadCreateTablePda threadCreateTablePda = new ThreadCreateTablePda();
                         threadCreateTablePda.start();

@@ -13,8 +13,8 @@ import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Posts a form on a thread of its own and reports to the handler: message 0 when it starts, then
- * 2 with the response body as a String, or 1 with the Exception.
+ * Posts a form on a thread of its own and reports to the handler: DID_START when it starts, then
+ * DID_SUCCEED with the response body as a String, or DID_ERROR with the Exception.
  */
 public class AsyncHttpConnection {
 	public static final int DID_START = 0;

@@ -120,18 +120,18 @@ public class SyncToServer extends Fragment {
             public void handleMessage(Message msg) {
                 Log.d("value",String.valueOf(msg.what));
                 switch (msg.what) {
-                    case 0:
+                    case AsyncHttpConnection.DID_START:
                         aProgressBar.setVisibility(View.VISIBLE);
                         txtStatus.setText("synchron to server");
                         break;
-                    case 1:
+                    case AsyncHttpConnection.DID_ERROR:
                         Exception exception = (Exception) msg.obj;
                         exception.printStackTrace();
                         aProgressBar.setVisibility(View.GONE);
                         statusTap = true;
                         txtStatus.setText("Connection failed \nTap untuk mengulangi synchron ke server");
                         break;
-                    case 2:
+                    case AsyncHttpConnection.DID_SUCCEED:
 
                         String response = (String) msg.obj;
                         JSONObject jsonObject;
