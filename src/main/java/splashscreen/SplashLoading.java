@@ -175,9 +175,9 @@ public class SplashLoading extends Activity {
         JSONObject json = new JSONObject();
         for (LayananHasPasien aLayananHasPasien : dbHelper.LayananHasPasienWhereKunjungan(idKunjungan)) {
             try {
-                // Only rows with status 0 are sent. updateStatus writes 1, which keeps a row from
-                // being uploaded twice.
-                if (aLayananHasPasien.getStatus() == 0) {
+                // Only rows with status STATUS_SEND_TO_SERVER are sent. updateStatus writes
+                // STATUS_ROW_UPDATE, which keeps a row from being uploaded twice.
+                if (aLayananHasPasien.getStatus() == STATUS_SEND_TO_SERVER) {
                     params.clear();
                     int idLayanan = aLayananHasPasien.getIdLayanan();
                     String kodeLayanan = "";
@@ -195,8 +195,8 @@ public class SplashLoading extends Activity {
 
                     Log.d("Respon",json.toString());
                     // The row is flagged as synced only when the reply's "success" is exactly 1.
-                    // Any other value, or a reply without that key, leaves the status at 0, so the
-                    // row is picked up again on a later launch.
+                    // Any other value, or a reply without that key, leaves the status at
+                    // STATUS_SEND_TO_SERVER, so the row is picked up again on a later launch.
                     if (json.getInt(TAG_SUCCESS) == 1){
                         updateStatus(aLayananHasPasien.getId(),"layananhaspasien");
                     }
@@ -218,7 +218,7 @@ public class SplashLoading extends Activity {
         JSONObject json = new JSONObject();
         for (Kunjungan aKunjungan : dbHelper.KunjunganWhereUser(getUserName())) {
 
-                if (aKunjungan.getStatus() == 0) {
+                if (aKunjungan.getStatus() == STATUS_SEND_TO_SERVER) {
                     // Each request carries this visit's fields only
                     params.clear();
                     // Insert table Pasien
@@ -253,9 +253,9 @@ public class SplashLoading extends Activity {
                     params.add(new BasicNameValuePair("parent",parent.getNamaPasien()));
 
                     byte[] imgPasien = p.getPhoto();
-                    // Flag 0 is Base64.DEFAULT, which pads the output and inserts line breaks. For
-                    // example, 3 bytes encode to 4 characters.
-                    String img = Base64.encodeToString(imgPasien,0);
+                    // Base64.DEFAULT pads the output and inserts line breaks. For example, 3 bytes
+                    // encode to 4 characters.
+                    String img = Base64.encodeToString(imgPasien,Base64.DEFAULT);
                     params.add(new BasicNameValuePair("photo_pasien",img));
 
                     params.add(new BasicNameValuePair("hari_lahir",String.valueOf(p.getHari_lahir())));
@@ -288,7 +288,7 @@ public class SplashLoading extends Activity {
                         params.add(new BasicNameValuePair("tgl_control", aPemeriksaan.getTgl_control()));
 
                         byte[] imgPemeriksaan = aPemeriksaan.getPhoto();
-                        String imgPemeriksaanFix = Base64.encodeToString(imgPemeriksaan,0);
+                        String imgPemeriksaanFix = Base64.encodeToString(imgPemeriksaan,Base64.DEFAULT);
                         params.add(new BasicNameValuePair("photo_pemeriksaan",imgPemeriksaanFix));
 
                         // Every examination is sent with the fixed service code "101".
@@ -336,18 +336,18 @@ public class SplashLoading extends Activity {
     }
 
     /**
-     * Marks the patient row as synced by setting its status to 1.
+     * Marks the patient row as synced by setting its status to STATUS_ROW_UPDATE.
      */
     private void UpdateStatusSycnPasien(int id){
-        dbHelper.UpdateStatusPasien(1,id);
+        dbHelper.UpdateStatusPasien(STATUS_ROW_UPDATE,id);
     }
 
     /**
-     * Writes status 1 into the row with this id in the table named by tableName, such as
+     * Writes STATUS_ROW_UPDATE into the row with this id in the table named by tableName, such as
      * "kunjungan", "umur" or "icd".
      */
     private void updateStatus(int id, String tableName){
-        dbHelper.updateStatusSycn(1,id,tableName);
+        dbHelper.updateStatusSycn(STATUS_ROW_UPDATE,id,tableName);
     }
 
     /**
@@ -360,7 +360,7 @@ public class SplashLoading extends Activity {
         JSONObject json = new JSONObject();
         for (Layanan aLayanan : dbHelper.LayananWhereUser(getUserName())) {
             try {
-                if (aLayanan.getStatus() == 0) {
+                if (aLayanan.getStatus() == STATUS_SEND_TO_SERVER) {
                     params.clear();
 
                     p.SaveDataToServer(params, json, aLayanan, getUserName());
@@ -388,7 +388,7 @@ public class SplashLoading extends Activity {
         JSONObject json = new JSONObject();
         for (Penjamin aPenjamin : dbHelper.penjaminWhereUser(getUserName())) {
             try {
-                if (aPenjamin.getStatus() == 0) {
+                if (aPenjamin.getStatus() == STATUS_SEND_TO_SERVER) {
                     params.clear();
 
                     p.SaveDataToServer(params, json, aPenjamin, getUserName());
@@ -416,7 +416,7 @@ public class SplashLoading extends Activity {
         JSONObject json = new JSONObject();
         for (CDX aICD : dbHelper.IcdWhereUser(getUserName())) {
             try {
-                if (aICD.getStatus() == 0) {
+                if (aICD.getStatus() == STATUS_SEND_TO_SERVER) {
                     params.clear();
 
                     p.SaveDataToServer(params, json, aICD, getUserName());

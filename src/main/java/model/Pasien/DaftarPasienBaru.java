@@ -610,7 +610,7 @@ public class DaftarPasienBaru extends Fragment{
          Pasien pasien = new Pasien(getNamaPasien(),getJekel(),getTglLahir(),
                           getAlamat(),getTelp(),getIdPenjamin(),getNamaPeserta(),
                           getNoKartu(),getIdUser(),getStat(), getTempLahir(),getNamaBelakang(),
-                          getNamaPerusahaan(),getKota(),getPhotoPasien(),idParent,0,
+                          getNamaPerusahaan(),getKota(),getPhotoPasien(),idParent,TAG_ZERO,
                           getHariLahir(),getBulanLahir(),getTahunLahir(),ConstansFunction.getUserName());
 
          idPasien = dbHelper.createPasien(pasien);

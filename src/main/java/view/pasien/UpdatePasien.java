@@ -206,7 +206,7 @@ public class UpdatePasien extends Fragment {
 
 				// Runs whenever any status button is checked or unchecked. With P, the participant
 				// is the patient themself, so the full name is copied and the parent button is
-				// hidden (4 = INVISIBLE, 0 = VISIBLE).
+				// hidden.
 				setNamaPeserta();
 			}
 		});
@@ -333,10 +333,10 @@ public class UpdatePasien extends Fragment {
 		if (rbP.isChecked()) {
 			tNamaPeserta.setText(tNamaPasien.getText().toString() + " "
 					+ tNamaBelakang.getText().toString());
-			btnParent.setVisibility(4);
+			btnParent.setVisibility(View.INVISIBLE);
 			idParent = 0;
 		} else {
-			btnParent.setVisibility(0);
+			btnParent.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -217,7 +217,7 @@ public class InputPenjamin extends Fragment {
 			MessageConstans.ToastView(getActivity(), "Kode Penjamin tidak boleh kosong!");
 		} else {
 
-			Penjamin penjamin = new Penjamin(namaPenjamin, kodePenjamin, 0,
+			Penjamin penjamin = new Penjamin(namaPenjamin, kodePenjamin, STATUS_ROW,
 					getUserName());
 			dbHelper.createPenjamin(penjamin);
 			MessageConstans.ToastView(getActivity(), "Data Berhasil di Simpan di Database");
@@ -238,7 +238,7 @@ public class InputPenjamin extends Fragment {
 			MessageConstans.ToastView(getActivity(), "Kode Penjamin tidak boleh kosong!");
 		} else {
 
-			Penjamin penjamin = new Penjamin(id, namaPenjamin, kodePenjamin, 0);
+			Penjamin penjamin = new Penjamin(id, namaPenjamin, kodePenjamin, STATUS_ROW);
 			dbHelper.updatePenjamin(penjamin);
 			MessageConstans.ToastView(getActivity(), "Update Data Berhasil");
 			eNama.setText("");

@@ -167,7 +167,7 @@ public class SyncToServer extends Fragment {
                                 }
                                 if(statKodePenjamin){
                                     Penjamin aPenjamin= new Penjamin(jObjData.getString("name_penjamin"),
-                                            jObjData.getString("kode_penjamin"),1,getUserName());
+                                            jObjData.getString("kode_penjamin"),TAG_STATUS,getUserName());
                                     idPenjamin= dbHelper.createPenjamin(aPenjamin);
                                 }
                                 //penginputan table pasien
@@ -254,7 +254,7 @@ public class SyncToServer extends Fragment {
                                 Log.d("status ICD",String.valueOf(statKodeIcd));
                                 if(statKodeIcd){
                                     CDX aIcd= new CDX(jObjData.getString("name_icd"),
-                                            jObjData.getString("kode_icd"),getUserName() ,1);
+                                            jObjData.getString("kode_icd"),getUserName() ,TAG_STATUS);
                                     idIcd=dbHelper.createCDx(aIcd);
                                 }
                                 int id_icd= (int) idIcd;
@@ -358,7 +358,7 @@ public class SyncToServer extends Fragment {
                 String kodeLayanan = aJsonObject.getString("kode_layanan");
                 String nameLayanan = aJsonObject.getString("name_layanan");
 
-                LayananHasPasien aLayananHasPasien = new LayananHasPasien(1, 0);
+                LayananHasPasien aLayananHasPasien = new LayananHasPasien(TAG_STATUS, 0);
                 List<Layanan> allLayanan = dbHelper.LayananWhereUser(getUserName());
                 for (Layanan p : allLayanan) {
                     if (kodeLayanan.equals(p.getKode())) {
@@ -367,7 +367,7 @@ public class SyncToServer extends Fragment {
                     }
                 }
                 if (status) {
-                    Layanan l = new Layanan(nameLayanan, kodeLayanan, 1, getUserName());
+                    Layanan l = new Layanan(nameLayanan, kodeLayanan, TAG_STATUS, getUserName());
                     idPelayanan = dbHelper.createLayanan(l);
                 }
 
