@@ -93,15 +93,12 @@ public class SplashLoading extends Activity {
     }
 
     private String getUserName(){
-        // Reads from the static session details. The value is cast to String, so it must have been
-        // stored as a string.
-        String username = (String) SessionManager.getUserDetails().get("name");
-        return username;
+        // Reads from the static session details.
+        return SessionManager.getUserDetails().get("name");
     }
 
     private String getPassword(){
-        String password = (String) SessionManager.getUserDetails().get("password");
-        return password;
+        return SessionManager.getUserDetails().get("password");
     }
 
     private void cekUser(){

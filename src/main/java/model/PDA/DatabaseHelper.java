@@ -662,7 +662,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
        table_ penjamin
         */
     public List<Penjamin> getAllPenjamin(){
-        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         List<Penjamin> aPenjamin=new ArrayList<>();
         String selectQuery="SELECT * FROM "+TABLE_PENJAMIN ;
         SQLiteDatabase db=this.getReadableDatabase();
@@ -1028,7 +1027,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * @return semua data layanan pasien
      */
     public List<LayananHasPasien> getAllLayHasPasien(){
-        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         List<LayananHasPasien> aLayHasPasien=new ArrayList<>();
         String selectQuery="SELECT * FROM "+ TABLE_LAYANANHASPASIEN;
         SQLiteDatabase db=this.getReadableDatabase();

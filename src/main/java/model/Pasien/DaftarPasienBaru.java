@@ -836,7 +836,7 @@ public class DaftarPasienBaru extends Fragment{
        */
       private void displayMasterPasien(View view){
       
-	       LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+	       LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 	       ViewGroup sno = (ViewGroup)getActivity().findViewById(R.id.layout_main);
 	       View layout= inflater.inflate(R.layout.dialog_master_pasien_layout,sno,false);
 	       // Size is in pixels. Passing true for focusable lets the search field take input.

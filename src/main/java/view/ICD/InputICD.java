@@ -115,9 +115,8 @@ public class InputICD extends Fragment {
 	 */
 	String getUserName() 
 	{
-		SessionManager session;
-        session = new SessionManager(getActivity());
-		return (String) session.getUserDetails().get("name");
+		new SessionManager(getActivity());
+		return SessionManager.getUserDetails().get("name");
 	}
 	/**
 	 * Reads the values back from the tapped row's views rather than from rowItems. Integer.valueOf

@@ -100,7 +100,7 @@ public class InputLayanan extends Fragment {
 
     String getUserName() {
         new SessionManager(getActivity());
-        return (String) SessionManager.getUserDetails().get("name");
+        return SessionManager.getUserDetails().get("name");
     }
 
     private void getIDNamaAdapter(View v) {

@@ -513,7 +513,7 @@ public class DetailPasien extends Fragment{
 
 		
 				LayoutInflater inflater =(LayoutInflater)getActivity()
-						.getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+						.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 				
 				View layout = inflater.inflate(R.layout.diaolog_listparent_layout,
 						(ViewGroup)getActivity().findViewById(R.id.layout_main));

@@ -151,8 +151,7 @@ public class MasterPasien extends Fragment {
 
     private void changeFragment() {
         FragmentTransaction fragmentTran = getFragmentManager().beginTransaction();
-        android.app.Fragment fragDetailPeriksa;
-        fragDetailPeriksa = new DaftarPasienBaru();
+        Fragment fragDetailPeriksa = new DaftarPasienBaru();
         // Back returns to this list instead of leaving the screen.
         fragmentTran.addToBackStack(null);
         fragmentTran.replace(R.id.content, fragDetailPeriksa);
@@ -161,7 +160,7 @@ public class MasterPasien extends Fragment {
 
     String getUserId(){
         new SessionManager(getActivity());
-        return (String) SessionManager.getUserDetails().get("id");
+        return SessionManager.getUserDetails().get("id");
     }
 
 

@@ -1032,7 +1032,7 @@ public class UpdatePasien extends Fragment {
 				} else if (items[item].equals("Choose from Library")) {
 					Intent intent = new Intent(
 							Intent.ACTION_PICK,
-							android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					intent.setType("image/*");
 					startActivityForResult(
 							Intent.createChooser(intent, "Select File"),

@@ -302,7 +302,7 @@ public class PemeriksaanPasien extends Fragment {
 	
 	private int getIdPasien() {
 		// textId holds the patient id as text, set from the ARG_POSITION argument in onStart.
-		int idpasien  = Integer.valueOf((String) textId.getText().toString());
+		int idpasien  = Integer.valueOf(textId.getText().toString());
 		return idpasien;
 	}
 	public void validationInput(){
@@ -489,7 +489,7 @@ public class PemeriksaanPasien extends Fragment {
 	         public void onClick(DialogInterface dialog, int item) {
 	             if (items[item].equals("Take Photo")) {
 	                 Intent intent = new Intent(
-	                         android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+	                         MediaStore.ACTION_IMAGE_CAPTURE);
 
 	                 // REQUEST_CAMERA and SELECT_FILE tell the two results apart in
 	                 // onActivityResult.
@@ -498,7 +498,7 @@ public class PemeriksaanPasien extends Fragment {
 	             } else if (items[item].equals("Choose from Library")) {
 	                 Intent intent = new Intent(
 	                         Intent.ACTION_PICK,
-	                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+	                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 	                 intent.setType("image/*");
 	                 startActivityForResult(
 	                         Intent.createChooser(intent, "Select File"),
@@ -734,7 +734,7 @@ public class PemeriksaanPasien extends Fragment {
 	 * The folder name uses id_pasien read from the stored patient, looked up by the id in textId.
 	 */
 	private long getIdAccessPasien() {
-		long idPasien = Integer.valueOf((String) textId.getText().toString());
+		long idPasien = Integer.valueOf(textId.getText().toString());
 		 Pasien p = dbHelper.getPasien(idPasien);
 
 		return p.getId_pasien();

@@ -185,10 +185,7 @@ public class InputPenjamin extends Fragment {
 	 */
 	String getUserName() {
 		new SessionManager(getActivity());
-		// name
-		String userName = (String) SessionManager.getUserDetails().get("name");
-
-		return userName;
+		return SessionManager.getUserDetails().get("name");
 	}
 
 	/**

@@ -226,9 +226,7 @@ private void getJumlahPasien(){
 	            	textCount.setText("0");
 	            	List<Pemeriksaan>pemeriksaan=dbHelper.PemeriksaanWhereUser(ConstansFunction.getUserName());
 	            	for(Pemeriksaan p:pemeriksaan){
-	            		// The single | evaluates both getFlek calls. The result is the same as
-	            		// with ||.
-	            		if(p.getFlek()==2|p.getFlek()==1){
+	            		if(p.getFlek()==2||p.getFlek()==1){
 	            			// These four lists are parallel, with one entry per matching record
 	            			// added in the same order. The popup walks them in step.
 	            			arrTglKontrol.add(p.getTgl_control());
@@ -306,9 +304,9 @@ private void getJumlahPasien(){
 			
 			// Any failure to launch the chooser is swallowed, and the user sees nothing.
 			try {
-				Intent i = new Intent(android.content.Intent.ACTION_SEND);
+				Intent i = new Intent(Intent.ACTION_SEND);
 				i.setType("text/plain");
-				i.putExtra(android.content.Intent.EXTRA_SUBJECT,
+				i.putExtra(Intent.EXTRA_SUBJECT,
 						"Personal Doctor Assistant on your android.");
 				String sAux = "\nLet me recommend you this application\n\n";
 				sAux = sAux
