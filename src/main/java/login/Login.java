@@ -129,7 +129,6 @@ public class Login extends Activity {
     }
 
     private void doLogin2(String userName,final String password) {
-        final String aPass = password;
         regHandler = new Handler(){
             public void handleMessage(Message message) {
                 switch (message.what) {
@@ -172,7 +171,7 @@ public class Login extends Activity {
                                 // Jika user belum terdaftar pada database sqlite lokal
                                 if (dbHelper.getSingleentry(getEmail).equals("NOT EXISTS")){
 
-                                    User aUser = new User(getEmail, aPass,getName,Integer.valueOf(getId));
+                                    User aUser = new User(getEmail, password,getName,Integer.valueOf(getId));
                                     dbHelper.createUsertoServer(aUser);
 
                                 }else{
@@ -192,7 +191,7 @@ public class Login extends Activity {
                                 DefaultSaveDateLayanan();
 
                                 //fungsi untuk membuat session login secara lokal
-                                session.createLoginSession(getEmail,getId,aPass);
+                                session.createLoginSession(getEmail,getId,password);
                                 Toast.makeText(Login.this,"Login Success",Toast.LENGTH_LONG).show();
                                 Intent i = new Intent(Login.this, SplashLoading.class);
                                 startActivity(i);

@@ -140,13 +140,11 @@ public class MasterPasien extends Fragment {
     }
 
     private int getIdParent(View v) {
-        int idPasien;
         TextView txtIdPasien = (TextView) v
                 .findViewById(R.id.item_id_pasien);
         // The row's id text must hold a decimal integer, otherwise this throws
         // NumberFormatException.
-        idPasien = Integer.valueOf(txtIdPasien.getText().toString());
-        return idPasien;
+        return Integer.valueOf(txtIdPasien.getText().toString());
     }
 
     private void changeFragment() {

@@ -760,8 +760,7 @@ public class UpdatePasien extends Fragment {
 
 			// Result has the form "year - MM - dd" with spaces around the dashes. For example,
 			// year 1990, monthOfYear 2 and day 5 give "1990 - 03 - 05".
-			dateTime = (new StringBuilder().append(year).append(" - ")
-					.append(aBulan).append(" - ").append(aHari)).toString();
+			dateTime = year + " - " + aBulan + " - " + aHari;
 
 			// menghitung umur otomatis
 			Calendar c = Calendar.getInstance();

@@ -196,8 +196,7 @@ public class PemeriksaanPasien extends Fragment {
 		return view;
 	}
 	public void setText(long item) {
-	        String ss = String.valueOf(item); 
-	        textId.setText(ss); 
+	        textId.setText(String.valueOf(item)); 
 	        
 	}
 	  
@@ -302,8 +301,7 @@ public class PemeriksaanPasien extends Fragment {
 	
 	private int getIdPasien() {
 		// textId holds the patient id as text, set from the ARG_POSITION argument in onStart.
-		int idpasien  = Integer.valueOf(textId.getText().toString());
-		return idpasien;
+		return Integer.valueOf(textId.getText().toString());
 	}
 	public void validationInput(){
 		
@@ -529,12 +527,9 @@ public class PemeriksaanPasien extends Fragment {
 	        	    	 
 	        	    	 
 			        
-			         	String fileName = "";
-			         
 			         	// The file name is the capture time as yyyyMMdd_HHmmss, so names sort by
 			         	// time taken.
-			         	String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-			    		fileName = timeStamp;
+			         	String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 			    		String fileNameExtension = ".jpg";
 			    		
 			    		File sdCard = Environment.getExternalStorageDirectory();

@@ -129,34 +129,26 @@ public class RekamMedis extends Fragment {
 		TextView tTglControl = (TextView) layout
 				.findViewById(R.id.textTglControl);
 
-		byte[] outImage = photo;
-
-		String aTinggi = String.valueOf(tinggi);
-		String aBerat = String.valueOf(berat);
-		String aSuhu = String.valueOf(suhu);
-		String aTensi = String.valueOf(tensi);
-		String aLain = String.valueOf(lain);
-
 		tAnamesa.setText(anamnesa);
 		tDiagnosa.setText(diagnosa);
 		tTerapi.setText(terapi);
 		jenisPelayanan.setText(layanan);
-		tTinggi.setText(aTinggi);
-		tBerat.setText(aBerat);
-		tSuhu.setText(aSuhu);
-		tTensi.setText(aTensi);
-		tLain.setText(aLain);
+		tTinggi.setText(String.valueOf(tinggi));
+		tBerat.setText(String.valueOf(berat));
+		tSuhu.setText(String.valueOf(suhu));
+		tTensi.setText(String.valueOf(tensi));
+		tLain.setText(String.valueOf(lain));
 		tICD.setText(aIcd);
 		tKet.setText(ket);
 		tUsia.setText(usia);
 		tTglControl.setText(tglControl);
 
-		if (decodeFile(outImage) == null) {
+		if (decodeFile(photo) == null) {
 			Bitmap theImage = BitmapFactory.decodeResource(getResources(),
 					R.drawable.pemeriksaan);
 			foto.setImageBitmap(theImage);
 		} else {
-			foto.setImageBitmap(decodeFile(outImage));
+			foto.setImageBitmap(decodeFile(photo));
 		}
 
 		Button btnClose = (Button) layout.findViewById(R.id.popup_closer);
@@ -192,8 +184,7 @@ public class RekamMedis extends Fragment {
 
 	// Getter untuk pemeriksaan
 	private long getIdPemeriksaan(int position) {
-		long idPeriksa = aDataidPeriksa.get(position);
-		return idPeriksa;
+		return aDataidPeriksa.get(position);
 	}
 
 	/**

@@ -107,8 +107,7 @@ public class SyncToServer extends Fragment {
 
 
     private int getIpenjamin (long idPenjamin){
-        Integer id=(int)idPenjamin;
-        return id;
+        return (int) idPenjamin;
     }
 
     private void SycnToServer() {
@@ -208,7 +207,7 @@ public class SyncToServer extends Fragment {
                                 if(aPasien.getId_pasien()==0)
                                 {            Pasien p = new Pasien(namaDepan, jekel, tglLahir, alamat, telp, getIpenjamin(idPenjamin), nmPeserta,
                                         noKartu, Integer.valueOf(getUserId()), status, tempLahir, namaBelakang, nmPerusahaan, kota, ph,
-                                        idParent,Integer.valueOf(0),Integer.valueOf(hari_lahir),Integer.valueOf(bulan_lahir)
+                                        idParent,0,Integer.valueOf(hari_lahir),Integer.valueOf(bulan_lahir)
                                         ,Integer.valueOf(tahun_lahir) ,getUserName());
                                     idPasien = dbHelper.createPasien(p);
                                 }
@@ -223,8 +222,7 @@ public class SyncToServer extends Fragment {
                                 String tahun = jObjData.getString("tahun");
                                 String bulan = jObjData.getString("bulan");
                                 String hari = jObjData.getString("hari");
-                                int id = (int) idPasien;
-                                Umur u = new Umur(Integer.valueOf(tahun), Integer.valueOf(bulan), Integer.valueOf(hari), id);
+                                Umur u = new Umur(Integer.valueOf(tahun), Integer.valueOf(bulan), Integer.valueOf(hari), idPasien);
                                 dbHelper.InputTableUmur(u);
 
 
@@ -257,7 +255,6 @@ public class SyncToServer extends Fragment {
                                             jObjData.getString("kode_icd"),getUserName() ,TAG_STATUS);
                                     idIcd=dbHelper.createCDx(aIcd);
                                 }
-                                int id_icd= (int) idIcd;
                                 String photoPemeriksaan = jObjData.getString("photo_pemeriksaan");
                                 String tgl_control = jObjData.getString("tgl_control");
                                 String usia = jObjData.getString("usia");
@@ -279,14 +276,12 @@ public class SyncToServer extends Fragment {
                                 }
                                 if(statKunjungan) {
                                     Pemeriksaan aPemeriksaan = new Pemeriksaan(anamnesa, diagnosa, terapi, Integer.valueOf(tinggi), Integer.valueOf(berat), Integer.valueOf(suhu),
-                                            tensi, lain, id_icd, img, 0, usia, ket, tgl_control,getUserName(),created_at);
+                                            tensi, lain, (int) idIcd, img, 0, usia, ket, tgl_control,getUserName(),created_at);
 
 
                                     long idPeriksa = dbHelper.createPemeriksaanServer(aPemeriksaan);
-                                    int idP = (int) idPasien;
-                                    int idPer = (int) idPeriksa;
 
-                                    Kunjungan k = new Kunjungan(idP, waktuKunjungan, idPer, 0,
+                                    Kunjungan k = new Kunjungan((int) idPasien, waktuKunjungan, (int) idPeriksa, 0,
                                             Integer.valueOf(getUserId()),created_at,getUserName());
                                     long idKunjungan = dbHelper.createKunjugan(k);
                                     new ThreadLayanan(jObjData.getString("id"),idKunjungan).start();//thread untuk insert Layanan
@@ -346,8 +341,7 @@ public class SyncToServer extends Fragment {
             JSONArray arr = jArray.getJSONArray(0);
             Log.d("respon json layanan has pasien", String.valueOf(arr));
 
-            int i=0;
-            for (i = 0; i <   arr.length(); i++) {
+            for (int i = 0; i < arr.length(); i++) {
                 boolean status = true;
                 // each thread keeps its own service id
                 long idPelayanan = 0;
