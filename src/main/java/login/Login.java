@@ -128,7 +128,7 @@ public class Login extends Activity {
         dbHelper.close();
     }
 
-    private void doLogin2(String userName,final String password) {
+    private void doLoginServer(String userName,final String password) {
         regHandler = new Handler(){
             public void handleMessage(Message message) {
                 switch (message.what) {

@@ -13,14 +13,14 @@ import source.example.personaldoctorassistance.R;
 
 /**
  * One row per Layanan with a CheckBox; ticking it sets that Layanan's selected state in
- * countryList, which the examination's "Pilih" button reads.
+ * layananList, which the examination's "Pilih" button reads.
  */
 public class PelayananAdapter extends ArrayAdapter<Layanan> {
-	public ArrayList<Layanan> countryList;
+	public ArrayList<Layanan> layananList;
 
-	public PelayananAdapter(Context context, int resourceId, ArrayList<Layanan> countryList) {
-		super(context, resourceId, countryList);
-		this.countryList = countryList;
+	public PelayananAdapter(Context context, int resourceId, ArrayList<Layanan> layananList) {
+		super(context, resourceId, layananList);
+		this.layananList = layananList;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public class PelayananAdapter extends ArrayAdapter<Layanan> {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.pelayanan_content, null);
 		}
-		final Layanan layanan = countryList.get(position);
+		final Layanan layanan = layananList.get(position);
 		CheckBox check = (CheckBox) convertView.findViewById(R.id.checkPelayanan);
 		check.setText(layanan.getName());
 		check.setChecked(layanan.isSelected());

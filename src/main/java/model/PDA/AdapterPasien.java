@@ -68,8 +68,8 @@ public class AdapterPasien extends ArrayAdapter<RowItemPasien> {
 			holder = (ViewHolder) convertView.getTag();
 
 
-		byte[] outImage = rowItem.getImageId();
-		// getImageId must not return null, because the stream constructor throws on a null array.
+		byte[] outImage = rowItem.getPhoto();
+		// getPhoto must not return null, because the stream constructor throws on a null array.
 		ByteArrayInputStream imageStream = new ByteArrayInputStream(outImage);
 		BitmapFactory.Options btmapOptions = new BitmapFactory.Options();
 		// decodeStream returns null when the bytes are not a decodable image, including an empty

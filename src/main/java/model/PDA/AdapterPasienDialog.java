@@ -68,7 +68,7 @@ public class AdapterPasienDialog extends ArrayAdapter<RowItemPasien> {
 			holder = (ViewHolder) convertView.getTag();
 
 
-		byte[] outImage = rowItem.getImageId();
+		byte[] outImage = rowItem.getPhoto();
 		// The photo bytes must not be null, because the stream constructor throws on a null array.
 		ByteArrayInputStream imageStream = new ByteArrayInputStream(outImage);
 		// Undecodable or empty bytes give null here, and setImageBitmap(null) leaves the icon

@@ -362,7 +362,7 @@ public class DaftarPasienBaru extends Fragment{
       	 * size. Example: a 1600x1200 source with 100x100 requested gives 8, decoding to 200x150.
       	 * If neither side exceeds the request, or only one does, the result is 1.
       	 */
-      	public static int calculateImage(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+      	public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
 			// Raw height and width of image
 		    final int height = options.outHeight;
 		    final int width = options.outWidth;
@@ -388,7 +388,7 @@ public class DaftarPasienBaru extends Fragment{
 			 options.inJustDecodeBounds = true;
 			 BitmapFactory.decodeFile(path, options);
 			// Calculate inSampleSize
-			 options.inSampleSize = calculateImage(options,reqWidth, reqHeight);
+			 options.inSampleSize = calculateInSampleSize(options,reqWidth, reqHeight);
 			 options.inJustDecodeBounds = false;
 			 bm = BitmapFactory.decodeFile(path, options);
 			 return bm;
@@ -837,8 +837,8 @@ public class DaftarPasienBaru extends Fragment{
       private void displayMasterPasien(View view){
       
 	       LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-	       ViewGroup sno = (ViewGroup)getActivity().findViewById(R.id.layout_main);
-	       View layout= inflater.inflate(R.layout.dialog_master_pasien_layout,sno,false);
+	       ViewGroup layoutMain = (ViewGroup)getActivity().findViewById(R.id.layout_main);
+	       View layout= inflater.inflate(R.layout.dialog_master_pasien_layout,layoutMain,false);
 	       // Size is in pixels. Passing true for focusable lets the search field take input.
 	       pWindo = new PopupWindow(layout,370,350,true);
 	       pWindo.showAtLocation(layout, Gravity.CENTER, 0, 0);

@@ -206,13 +206,13 @@ public class DetailPasien extends Fragment{
 		transactionPasien.commit();
 		
 		DetailPasien newFragment = new DetailPasien();
-		FragmentTransaction transaction1 = getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
         
         // Replace whatever is in the content view with this fragment
-        transaction1.replace(R.id.content, newFragment);
+        transaction.replace(R.id.content, newFragment);
 
         // Commit the transaction
-        transaction1.commit();
+        transaction.commit();
 	}
 	
 	/**

@@ -94,7 +94,7 @@ public class MasterPasien extends Fragment {
 
         listPasien.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         // Runs before the click listener is attached, so the null view passed here never reaches
-        // getIdParent; under single-choice mode it only marks row 0 as checked.
+        // getIdPasien; under single-choice mode it only marks row 0 as checked.
         this.listPasien
                 .performItemClick(
                         null,
@@ -108,7 +108,7 @@ public class MasterPasien extends Fragment {
                                             int position, long id) {
                         // The id is read from the row's own view rather than from position, so it
                         // stays right after the search filter changes which rows are shown.
-                        int idPasien = getIdParent(view);
+                        int idPasien = getIdPasien(view);
                         sendDataDetail(idPasien);
 
                     }
@@ -139,7 +139,7 @@ public class MasterPasien extends Fragment {
         return view;
     }
 
-    private int getIdParent(View v) {
+    private int getIdPasien(View v) {
         TextView txtIdPasien = (TextView) v
                 .findViewById(R.id.item_id_pasien);
         // The row's id text must hold a decimal integer, otherwise this throws

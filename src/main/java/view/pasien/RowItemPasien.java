@@ -5,20 +5,20 @@ package view.pasien;
  * the lists' search filter matches against.
  */
 public class RowItemPasien {
-	private byte[] imageId;
+	private byte[] photo;
 	private String namaPasien;
 	private String namaBelakang;
 	private int id;
 
-	public RowItemPasien(byte[] imageId, String namaPasien, String namaBelakang, int id) {
-		this.imageId = imageId;
+	public RowItemPasien(byte[] photo, String namaPasien, String namaBelakang, int id) {
+		this.photo = photo;
 		this.namaPasien = namaPasien;
 		this.namaBelakang = namaBelakang;
 		this.id = id;
 	}
 
-	public byte[] getImageId() {
-		return imageId;
+	public byte[] getPhoto() {
+		return photo;
 	}
 
 	public String getNamaPasien() {

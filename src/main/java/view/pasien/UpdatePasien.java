@@ -426,7 +426,7 @@ public class UpdatePasien extends Fragment {
 		this.tahun_lahir = tahun_lahir;
 	}
 
-	private boolean isValid() {
+	private boolean isStoredPhoto() {
 
 		return stat_photo;
 	}
@@ -444,7 +444,7 @@ public class UpdatePasien extends Fragment {
 
 		// Skipped once a new photo exists, so a reload in onStart cannot replace it in bm. The
 		// view is still set below and is corrected in onResume.
-		if (isValid()) {
+		if (isStoredPhoto()) {
 			bm = theImage;
 		}
 		imgFoto.setImageBitmap(theImage);
@@ -971,7 +971,7 @@ public class UpdatePasien extends Fragment {
 
 	}
 
-	public static int calculateImage(BitmapFactory.Options options,
+	public static int calculateInSampleSize(BitmapFactory.Options options,
 			int reqWidth, int reqHeight) {
 
 		final int height = options.outHeight; // Original photo height
@@ -1005,7 +1005,7 @@ public class UpdatePasien extends Fragment {
 		BitmapFactory.decodeFile(res, options);
 
 		// Set status value inSampleSize , then want things compression image
-		options.inSampleSize = calculateImage(options, reqWidth, reqHeight);
+		options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
 		// options , set parameters inJustDecodeBounds = false, to decode bitmap
 		options.inJustDecodeBounds = false;

@@ -441,10 +441,10 @@ public class PemeriksaanPasien extends Fragment {
 				
 				// The adapter's list holds every Layanan with its checkbox state. Only the
 				// selected entries are copied out.
-				ArrayList<Layanan> couintryList = dataPelayananAdapter.countryList;
+				ArrayList<Layanan> layananList = dataPelayananAdapter.layananList;
 					
-					for (int j = 0; j < couintryList.size(); j++) {
-						Layanan aLayanan = couintryList.get(j);
+					for (int j = 0; j < layananList.size(); j++) {
+						Layanan aLayanan = layananList.get(j);
 						
 						if(aLayanan.isSelected()) {
 							getNamePelayanan.add(aLayanan.getName());

@@ -106,7 +106,7 @@ public class SyncToServer extends Fragment {
     }
 
 
-    private int getIpenjamin (long idPenjamin){
+    private int getIdPenjamin(long idPenjamin){
         return (int) idPenjamin;
     }
 
@@ -205,7 +205,7 @@ public class SyncToServer extends Fragment {
                                 Pasien aPasien = dbHelper.WhereNamaAndTgl(namaDepan,namaBelakang,tglLahir);
                                 long idPasien;
                                 if(aPasien.getId_pasien()==0)
-                                {            Pasien p = new Pasien(namaDepan, jekel, tglLahir, alamat, telp, getIpenjamin(idPenjamin), nmPeserta,
+                                {            Pasien p = new Pasien(namaDepan, jekel, tglLahir, alamat, telp, getIdPenjamin(idPenjamin), nmPeserta,
                                         noKartu, Integer.valueOf(getUserId()), status, tempLahir, namaBelakang, nmPerusahaan, kota, ph,
                                         idParent,0,Integer.valueOf(hari_lahir),Integer.valueOf(bulan_lahir)
                                         ,Integer.valueOf(tahun_lahir) ,getUserName());

@@ -31,18 +31,18 @@ public class ActivityMasterData extends Activity{
 				.parseColor("#FFFFFF")));
 		bar.setDisplayHomeAsUpEnabled(true);	
 	
-	FragmentTransaction transactionReportV = getFragmentManager().beginTransaction();
-	Fragment fragReportV=new MasterData();
-	transactionReportV.replace(R.id.masterData, fragReportV);
-	transactionReportV.commit();
+	FragmentTransaction transactionMasterData = getFragmentManager().beginTransaction();
+	Fragment fragMasterData=new MasterData();
+	transactionMasterData.replace(R.id.masterData, fragMasterData);
+	transactionMasterData.commit();
 	
 	
 	// This is a separate transaction, so each pane is committed on its own. Neither is added to
 	// the back stack.
-	FragmentTransaction transactionReport = getFragmentManager().beginTransaction();
-	Fragment fragReport=new InputPenjamin();
-	transactionReport.replace(R.id.contentMasterData, fragReport);
-	transactionReport.commit();
+	FragmentTransaction transactionPenjamin = getFragmentManager().beginTransaction();
+	Fragment fragPenjamin=new InputPenjamin();
+	transactionPenjamin.replace(R.id.contentMasterData, fragPenjamin);
+	transactionPenjamin.commit();
 	}
 
 }

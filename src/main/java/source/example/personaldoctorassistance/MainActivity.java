@@ -72,7 +72,7 @@ public class MainActivity extends Activity implements MasterPasien.OnItemSelecte
 	private List<String>arrTglKontrol=new ArrayList<String>();
 	int jmlPasienControl=0;
 	private String tglControl;
-	private boolean b= false;
+	private boolean notificationFound = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -130,8 +130,8 @@ private void updateFlekPemeriksaan()
 	}
 		
 }
-private boolean isValid(){
-	return  b;
+private boolean hasNotification(){
+	return notificationFound;
 }
 
 /**
@@ -221,7 +221,7 @@ private void getJumlahPasien(){
 	            	arrTglKontrol.clear();
 	            	arrIdperiksa.clear();
 	            	arrayIdPasien.clear();
-	            	b=false;
+	            	notificationFound=false;
 	            	textCount.setVisibility(View.GONE);
 	            	textCount.setText("0");
 	            	List<Pemeriksaan>pemeriksaan=dbHelper.PemeriksaanWhereUser(ConstansFunction.getUserName());
@@ -239,11 +239,11 @@ private void getJumlahPasien(){
 	            		 tglControl=p.getTgl_control();
 	            		 // Set when this click finds a flek 1 or 2 record. It decides between the
 	            		 // popup and the toast.
-	            		 b=true;
+	            		 notificationFound=true;
 	            		}
 	            	}
-	            	if(isValid())
-	            	popupotification();
+	            	if(hasNotification())
+	            	popupNotification();
 	            	else
 	            		Toast.makeText(MainActivity.this, "tidak ada pemberitahuan masuk.", Toast.LENGTH_LONG).show();
 	            }
@@ -332,7 +332,7 @@ private void getJumlahPasien(){
 		    return dir.delete();
 		}
 		
-private void popupotification() {
+private void popupNotification() {
 			
 			LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			View layout = inflater.inflate(R.layout.layout_list_notification,
