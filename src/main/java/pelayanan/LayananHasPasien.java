@@ -30,9 +30,6 @@ public class LayananHasPasien {
 	public long getId_access() {
 		return id_access;
 	}
-	public void setId_access(int id_access) {
-		this.id_access = id_access;
-	}
 
 	public int getStatus() {
 		return status;

@@ -51,10 +51,6 @@ public class CDX {
 		this.kode = kode;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
 	public CDX() {
 
 	}
@@ -99,8 +95,8 @@ public class CDX {
 	}
 
 	/**
-	 * Unboxes id, so id must be set first. Only the (int, String, String) constructor and the
-	 * setId methods assign it.
+	 * Unboxes id, so id must be set first. Only the (int, String, String) constructor and setId
+	 * assign it.
 	 */
 	public int getId() {
 		return id;

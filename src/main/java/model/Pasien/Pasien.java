@@ -193,15 +193,12 @@ public class Pasien {
 		this.idParent =idParent;
 	}
 
-	/**
-	 * This pair and getStatus_sync/setStatus_sync read and write the same field.
-	 */
 	public int getStatus_Sync() {
 		return status_sync;
 	}
 
-	public void setStatus_Sync(int stat_sysn) {
-		this.status_sync = stat_sysn;
+	public void setStatus_Sync(int status_sync) {
+		this.status_sync = status_sync;
 	}
 
 	/**
@@ -235,14 +232,6 @@ public class Pasien {
 		this.bulan_lahir = bulan_lahir;
 		this.tahun_lahir =tahun_lahir;
 		this.user_name = user_name;
-	}
-
-	public int getStatus_sync() {
-		return status_sync;
-	}
-
-	public void setStatus_sync(int status_sync) {
-		this.status_sync = status_sync;
 	}
 
 	public int getHari_lahir() {

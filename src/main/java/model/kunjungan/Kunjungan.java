@@ -55,13 +55,6 @@ public class Kunjungan {
         return id_access;
     }
 
-    /**
-     * The int overload widens to long and stores the same field as setId_access(long).
-     */
-    public void setId_access(int id_access) {
-        this.id_access = id_access;
-    }
-
     public int getId_user() {
         return id_user;
     }
