@@ -62,7 +62,6 @@ public class SyncToServer extends Fragment {
     private SessionManager session;
     private final int TAG_STATUS = 1;
     private boolean statusSysn=false;
-    private long idPelayanan;
 
     public SyncToServer() {
     }
