@@ -31,7 +31,7 @@ import service.PDAService;
 import source.example.personaldoctorassistance.MainActivity;
 import source.example.personaldoctorassistance.R;
 
-/** Jobs: register a local account, log in, log out. */
+/** Registering a local account, logging in and logging out. */
 public class AccountTest extends AppTest {
 
 	@Test

@@ -43,7 +43,7 @@ import source.example.personaldoctorassistance.R;
 import umur.Umur;
 
 /**
- * Shared steps of the job tests: start activities the way the app starts them and wait for the
+ * Shared steps of the tests: start activities the way the app starts them and wait for the
  * app's own threads.
  */
 @RunWith(AppRunner.class)

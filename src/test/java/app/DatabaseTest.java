@@ -13,7 +13,7 @@ import pelayanan.Layanan;
 
 import Constants.ConstansFunction;
 
-/** The database rules under the patient and examination jobs: what the list queries return and per-user clean-up. */
+/** The database rules under the patient and examination screens: what the list queries return and per-user clean-up. */
 public class DatabaseTest extends AppTest {
 
 	@Test

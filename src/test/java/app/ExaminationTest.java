@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import source.example.personaldoctorassistance.MainActivity;
 import source.example.personaldoctorassistance.R;
 
-/** Jobs: record an examination, and the medical history with the detail of one visit. */
+/** Recording an examination, and the medical history with the detail of one visit. */
 public class ExaminationTest extends AppTest {
 
 	@Test

@@ -20,7 +20,7 @@ import source.example.personaldoctorassistance.ActivityMasterData;
 import source.example.personaldoctorassistance.MainActivity;
 import source.example.personaldoctorassistance.R;
 
-/** Job: master data (penjamin, layanan, ICD) from the setup menu, and its per-user code rule. */
+/** Master data (penjamin, layanan, ICD) from the setup menu, and its per-user code rule. */
 public class MasterDataTest extends AppTest {
 
 	/** The views of one kind of master data: its row in the menu list and its form. */

@@ -14,7 +14,7 @@ import source.example.personaldoctorassistance.R;
 
 import view.about.About;
 
-/** Jobs: share the app, and the about screen, from the main menu. */
+/** Sharing the app, and the about screen, from the main menu. */
 public class MenuTest extends AppTest {
 
 	@Test

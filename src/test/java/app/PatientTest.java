@@ -28,7 +28,7 @@ import umur.Umur;
 import source.example.personaldoctorassistance.MainActivity;
 import source.example.personaldoctorassistance.R;
 
-/** Jobs: the patient list with search and detail, registering, updating and deleting a patient. */
+/** The patient list with search and detail, registering, updating and deleting a patient. */
 public class PatientTest extends AppTest {
 
 	@Test

@@ -29,7 +29,7 @@ import service.PDAService;
 import source.example.personaldoctorassistance.MainActivity;
 import source.example.personaldoctorassistance.R;
 
-/** Jobs: the control reminder of PDAService, and MainActivity's inbox badge with its popup. */
+/** The control reminder of PDAService, and MainActivity's inbox badge with its popup. */
 public class ReminderTest extends AppTest {
 
 	@Before

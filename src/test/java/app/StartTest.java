@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * The start job: the launcher activity named in the manifest runs and opens Login when no one is
+ * The start: the launcher activity named in the manifest runs and opens Login when no one is
  * logged in. Run alone (see README) it prints what each screen shows.
  */
 public class StartTest extends AppTest {

@@ -37,7 +37,7 @@ import splashscreen.SplashLoading;
 
 import view.sync.SyncToServer;
 
-/** Jobs against the back end's stand-in (stubs/PdaServer.java): start, upload at start, download. */
+/** The back end's stand-in (stubs/PdaServer.java) at work: start, upload at start, download. */
 public class SyncTest extends AppTest {
 	private Process server;
 
