@@ -34,7 +34,7 @@ public class DatabaseTest extends AppTest {
 		Layanan konsultasi = db.LayananWhereUser("gilang").get(0);
 		db.updateIdAccessLayanan(5, konsultasi.getId());
 		db.updateStatusSycn(1, konsultasi.getId(), DatabaseHelper.TABLE_LAYANAN);
-		Layanan found = db.KunjunganWherePeriksa((long) konsultasi.getId()).get(0);
+		Layanan found = db.getLayanan(konsultasi.getId()).get(0);
 		assertEquals("konsultasi 5 1", found.getKode() + " " + found.getIdAccess() + " " + found.getStatus());
 	}
 

@@ -1298,30 +1298,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return p;
     }
 
-    public List<Layanan> KunjunganWherePeriksa(long id_data){
-        SQLiteDatabase db=this.getReadableDatabase();
-        List<Layanan> layanan=new ArrayList<>();
-        Layanan aLayanan=new Layanan();
-        String selectQuery="SELECT * FROM "+ TABLE_LAYANAN+" WHERE ID="+id_data;
-        Cursor c=db.rawQuery(selectQuery,null);
-        if(c.getCount()<1){
-            c.close();
-            aLayanan.setName("No Data");
-            layanan.add(aLayanan);
-        }else {
-            if (c.moveToFirst()) {
-                do {
-                    aLayanan.setName(c.getString(c.getColumnIndex("NAME")));
-                    aLayanan.setKode(c.getString(c.getColumnIndex("KODE")));
-                    aLayanan.setIdAccess(c.getInt(c.getColumnIndex("ID_ACCESS")));
-                    aLayanan.setStatus(c.getInt(c.getColumnIndex("STATUS")));
-                    layanan.add(aLayanan);
-                } while (c.moveToNext());
-            }
-        }
-        return layanan;
-    }
-
     public List<Kunjungan> KunjunganWhereUser(String userName){
         SQLiteDatabase db=this.getReadableDatabase();
         List<Kunjungan> aKunjungan=new ArrayList<>();
