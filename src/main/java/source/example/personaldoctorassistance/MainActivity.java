@@ -123,9 +123,9 @@ private void updateFlekPemeriksaan()
 	List<Pemeriksaan> pemeriksaan=dbHelper.PemeriksaanWhereUser(ConstansFunction.getUserName());
 	for(Pemeriksaan p:pemeriksaan){
 		if(p.getFlek()==2){
-			long a=p.getId();
+			long idPeriksa=p.getId();
 			Pemeriksaan updateFlek=new Pemeriksaan(0);
-			dbHelper.UpdateFlekPemeriksaan(updateFlek, a);
+			dbHelper.UpdateFlekPemeriksaan(updateFlek, idPeriksa);
 		}
 	}
 		
